@@ -49,6 +49,7 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.example.shanfeng.App;
 import com.example.shanfeng.R;
 import com.example.shanfeng.beans.LastBean;
+import com.example.shanfeng.utils.Api;
 import com.example.shanfeng.utils.EventMsg;
 import com.example.shanfeng.utils.GsonUtil;
 import com.example.shanfeng.utils.LocationUtils;
@@ -289,7 +290,7 @@ public class CurLocationActivity extends BaseActivity implements GeocodeSearch.O
         if (App.curDevice == null) {
             return;
         }
-        String url = "https://app.devicecloud.example/api/device/gps-last/" + App.curDevice.getThId();
+        String url = Api.lastPosition + App.curDevice.getThId();
         NetUtils.get(url, new NetCallBack(CurLocationActivity.this) {
             @Override
             public void parse(Object result) {
@@ -360,7 +361,7 @@ public class CurLocationActivity extends BaseActivity implements GeocodeSearch.O
                     return;
                 }
                 Log.d(App.TAG, "trace: drawing...");
-                String url = "https://app.devicecloud.example/api/device/gps-last/" + App.curDevice.getThId();
+                String url = Api.lastPosition + App.curDevice.getThId();
                 NetUtils.get(url, new NetCallBack(CurLocationActivity.this) {
                     @Override
                     public void parse(Object result) {
@@ -501,7 +502,7 @@ public class CurLocationActivity extends BaseActivity implements GeocodeSearch.O
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                setWindowAlpha(1.0f);
+                setAlpha(1.0f);
             }
         });
         mPopWindow.setFocusable(true);
@@ -534,7 +535,7 @@ public class CurLocationActivity extends BaseActivity implements GeocodeSearch.O
         });
         mPopWindow.setAnimationStyle(R.style.pop_animation);
         mPopWindow.showAtLocation(inflate, Gravity.BOTTOM, 0, 0);
-        setWindowAlpha(0.5f);
+        setAlpha(0.5f);
     }
 
     /**

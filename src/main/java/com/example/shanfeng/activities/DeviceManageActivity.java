@@ -36,6 +36,7 @@ import com.example.shanfeng.database.Base;
 import com.example.shanfeng.database.BaseDao;
 import com.example.shanfeng.database.BaseDatabase;
 import com.example.shanfeng.fragments.BaseFragment;
+import com.example.shanfeng.utils.Api;
 import com.example.shanfeng.utils.EventMsg;
 import com.example.shanfeng.utils.GsonUtil;
 import com.example.shanfeng.utils.NetCallBack;
@@ -52,6 +53,7 @@ import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
+import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
 
 import java.util.ArrayList;
@@ -244,7 +246,7 @@ public class DeviceManageActivity extends BaseActivity implements OnItemClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        NetUtils.post("http://app.device-cloud.example/api/device/list", jsonObject1.toString(), new NetCallBack(this) {
+        NetUtils.post(Api.allDevice, jsonObject1.toString(), new NetCallBack(this) {
             @Override
             public void parse(Object data) {
                 if (data == null) {
@@ -333,9 +335,9 @@ public class DeviceManageActivity extends BaseActivity implements OnItemClickLis
                     } else {
                         Log.d(TAG, "run: App.curDevice != null;" + "getThId() is:" + App.curDevice.getThId());
                         if (App.curDevice.getThId().equals(deviceBean.getThId())) {
-                            App.curDevice.setCurrNo(deviceBeanList.get(0).getCurrNo());
-                            App.curDevice.setType(deviceBeanList.get(0).getType());
-                            App.curDevice.setVoltage(deviceBeanList.get(0).getVoltage());
+                            App.curDevice.setCurrNo(deviceBeanList.get(i).getCurrNo());
+                            App.curDevice.setType(deviceBeanList.get(i).getType());
+                            App.curDevice.setVoltage(deviceBeanList.get(i).getVoltage());
                             deviceBean.setSelected(true);
                             hasSelected = true;
                             Log.d(TAG, "run: App.curDevice.getThId().equals(deviceBean.getThId()");
@@ -457,7 +459,7 @@ public class DeviceManageActivity extends BaseActivity implements OnItemClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        NetUtils.post("http://app.device-cloud.example/api/device/update/name", jsonObject1.toString(), new NetCallBack(this) {
+        NetUtils.post(Api.renameDevice, jsonObject1.toString(), new NetCallBack(this) {
             @Override
             public void parse(Object obj) {
                 runOnUiThread(new Runnable() {
@@ -491,7 +493,7 @@ public class DeviceManageActivity extends BaseActivity implements OnItemClickLis
             e.printStackTrace();
         }
         String body = jsonObject.toString();
-        NetUtils.post("http://app.device-cloud.example/api/device/remove-acc", body, new NetCallBack(this) {
+        NetUtils.post(Api.unbindDevice, body, new NetCallBack(this) {
             @Override
             public void parse(Object data) {
                 runOnUiThread(new Runnable() {
@@ -797,7 +799,7 @@ public class DeviceManageActivity extends BaseActivity implements OnItemClickLis
         }
         String body = jsonObject.toString();
 
-        NetUtils.post("http://app.device-cloud.example/api/device/has-acc", body, new NetCallBack(this) {
+        NetUtils.post(Api.bindDevice, body, new NetCallBack(this) {
             @Override
             public void parse(Object data) {
                 getDeviceList();

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.example.shanfeng.App;
 import com.example.shanfeng.R;
 import com.example.shanfeng.database.BaseDatabase;
+import com.example.shanfeng.utils.Api;
 import com.example.shanfeng.utils.EventMsg;
 import com.example.shanfeng.utils.NetCallBack;
 import com.example.shanfeng.utils.NetUtils;
@@ -258,7 +259,7 @@ public class SettingsActivity extends BaseActivity{
      * before finishAllActivity closes the other screens.
      */
     public void logout() {
-        NetUtils.post("http://app.example/api/user/exit", new JSONObject().toString(), new NetCallBack(this) {
+        NetUtils.post(Api.logout, new JSONObject().toString(), new NetCallBack(this) {
             @Override
             public void parse(Object obj) {}
         });

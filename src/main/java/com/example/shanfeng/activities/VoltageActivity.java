@@ -11,6 +11,7 @@ import com.example.shanfeng.App;
 import com.example.shanfeng.R;
 import com.example.shanfeng.adapter.VoltageListAdapter;
 import com.example.shanfeng.beans.VoltageBean;
+import com.example.shanfeng.utils.Api;
 import com.example.shanfeng.utils.EventMsg;
 import com.example.shanfeng.utils.GsonUtil;
 import com.example.shanfeng.utils.NetCallBack;
@@ -58,7 +59,7 @@ public class VoltageActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        NetUtils.post("http://app.backend.example/api/device/car-v", object.toString(), new NetCallBack(this) {
+        NetUtils.post(Api.voltage, object.toString(), new NetCallBack(this) {
             @Override
             public void parse(Object o) {
                 parseData((JSONArray) o);
@@ -95,7 +96,7 @@ public class VoltageActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        NetUtils.post("http://app.backend.example/api/device/car-params", object.toString(), new NetCallBack(this) {
+        NetUtils.post(Api.carParams, object.toString(), new NetCallBack(this) {
             @Override
             public void parse(Object o) {
                 parseParamsData((JSONObject) o);
@@ -130,7 +131,7 @@ public class VoltageActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        NetUtils.post("http://app.backend.example/api/device/car-set", object.toString(), new NetCallBack(this) {
+        NetUtils.post(Api.setVoltage, object.toString(), new NetCallBack(this) {
             @Override
             public void parse(Object o) {
                 runOnUiThread(new Runnable() {

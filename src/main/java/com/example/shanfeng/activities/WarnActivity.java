@@ -11,6 +11,7 @@ import com.example.shanfeng.App;
 import com.example.shanfeng.R;
 import com.example.shanfeng.adapter.WarnListAdapter;
 import com.example.shanfeng.beans.WarnBean;
+import com.example.shanfeng.utils.Api;
 import com.example.shanfeng.utils.GsonUtil;
 import com.example.shanfeng.utils.NetCallBack;
 import com.example.shanfeng.utils.NetUtils;
@@ -68,7 +69,7 @@ public class WarnActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        NetUtils.post("http://app.backend.example/api/device/warn-type/", object.toString(), new NetCallBack(this) {
+        NetUtils.post(Api.warnType, object.toString(), new NetCallBack(this) {
             @Override
             public void parse(Object o) {
                 parseData((JSONArray) o);

@@ -13,6 +13,7 @@ import com.example.shanfeng.App;
 import com.example.shanfeng.R;
 import com.example.shanfeng.adapter.WarnSubListAdapter;
 import com.example.shanfeng.beans.WarnSubBean;
+import com.example.shanfeng.utils.Api;
 import com.example.shanfeng.utils.GsonUtil;
 import com.example.shanfeng.utils.NetCallBack;
 import com.example.shanfeng.utils.NetUtils;
@@ -73,7 +74,7 @@ public class WarnSubActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        NetUtils.post("http://app.backend.example/api/device/warn-specify/", object.toString(), new NetCallBack(this) {
+        NetUtils.post(Api.warn, object.toString(), new NetCallBack(this) {
             @Override
             public void parse(Object o) {
                 parseData((JSONArray) o);

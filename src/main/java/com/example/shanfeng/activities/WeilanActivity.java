@@ -35,6 +35,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.example.shanfeng.App;
 import com.example.shanfeng.R;
 import com.example.shanfeng.beans.LastBean;
+import com.example.shanfeng.utils.Api;
 import com.example.shanfeng.utils.EventMsg;
 import com.example.shanfeng.utils.GsonUtil;
 import com.example.shanfeng.utils.LocationUtils;
@@ -348,7 +349,7 @@ public class WeilanActivity extends BaseActivity {
 		Log.d(App.TAG, "trace: parseLastData");
 		if(App.curDevice == null) return;
 		
-		NetUtils.get("http://app.example/api/device/gps-last/" + App.curDevice.getThId(), new NetCallBack(this) {
+		NetUtils.get(Api.lastPosition + App.curDevice.getThId(), new NetCallBack(this) {
 			@Override
 			public void parse(Object object) {
 				JSONObject jsonObject = (JSONObject) object;
@@ -406,11 +407,11 @@ public class WeilanActivity extends BaseActivity {
 			btnWeilanOn.setBackgroundResource(R.mipmap.weilan_on_true);
 			btnWeilanOff.setBackgroundResource(R.mipmap.weilan_off_false);
 			drawRange(newRadius);
-			App.curDevice.setWallRange(newRadius);
+			App.curDevice.setWallRadius(newRadius);
 			String temp = "已开启 半径:";
-			temp = temp + Integer.toString(App.curDevice.getWallRange()) + "米";
+			temp = temp + Integer.toString(App.curDevice.getWallRadius()) + "米";
 			tvWeilanInfo.setText(temp);
-			Log.d("2222", "radius: "+App.curDevice.getWallRange());
+			Log.d("2222", "radius: "+App.curDevice.getWallRadius());
 
 		}else{
 			sbWeilan.setProgress(0);
@@ -418,7 +419,7 @@ public class WeilanActivity extends BaseActivity {
 			btnWeilanOff.setBackgroundResource(R.mipmap.weilan_off_true);
 			btnWeilanOn.setBackgroundResource(R.mipmap.weilan_on_false);
 			drawRange(0);
-			App.curDevice.setWallRange(0);
+			App.curDevice.setWallRadius(0);
 		}
 	}
 

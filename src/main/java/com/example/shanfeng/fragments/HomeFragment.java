@@ -81,6 +81,7 @@ import com.example.shanfeng.database.Base;
 import com.example.shanfeng.database.BaseDao;
 import com.example.shanfeng.database.BaseDatabase;
 import com.example.shanfeng.services.WebSocketService;
+import com.example.shanfeng.utils.Api;
 import com.example.shanfeng.utils.EventMsg;
 import com.example.shanfeng.utils.GsonUtil;
 import com.example.shanfeng.utils.LocationUtils;
@@ -267,7 +268,7 @@ public class HomeFragment extends BaseFragment {
         mapViewGaoDe.onCreate(savedInstanceState);
         Log.d(TAG, "init: initMap()!!!");
         initMap();
-        Glide.with(requireContext()).load("http://file.vendor.example/banner/banner_1.png").into(banner);
+        Glide.with(requireContext()).load(Api.banner).into(banner);
         initContinue();
 
         baseDao = BaseDatabase.getInstance(getContext()).getBaseDao();
@@ -298,6 +299,7 @@ public class HomeFragment extends BaseFragment {
                     App.curDevice = DeviceBean.readCache(requireContext());
                     getDeviceStatus();
                     Intent webSocketIntent = new Intent(getContext(), WebSocketService.class);
+                    requireContext().startService(webSocketIntent);
                     getLastData();
                 }
             });
@@ -454,7 +456,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void initSocket() {
-        ConnectionInfo info = new ConnectionInfo("203.0.113.10", 9150);
+        ConnectionInfo info = new ConnectionInfo(Api.socketHost, Api.socketPort);
         mManager = OkSocket.open(info);
         mManager.registerReceiver(adapter);
         mManager.connect();
@@ -555,7 +557,7 @@ public class HomeFragment extends BaseFragment {
         if (App.curDevice == null) {
             return;
         }
-        String url = "http://app.vendor.example/api/device/api-info/" + App.curDevice.getThId();
+        String url = Api.deviceStatus + "/" + App.curDevice.getThId();
         NetUtils.get(url, new NetCallBack((BaseActivity) requireActivity()) {
             @Override
             public void parse(Object data) {
@@ -667,7 +669,7 @@ public class HomeFragment extends BaseFragment {
         if (App.curDevice == null) {
             return;
         }
-        String url = "http://app.vendor.example/api/device/gps-last/" + App.curDevice.getThId();
+        String url = Api.lastPosition + App.curDevice.getThId();
         NetUtils.get(url, new NetCallBack((BaseActivity) getActivity()) {
             @Override
             public void parse(Object data) {
@@ -726,7 +728,7 @@ public class HomeFragment extends BaseFragment {
         if (!isAdded()) {
             return;
         }
-        String url = "http://app.vendor.example/api/device/list";
+        String url = Api.allDevice;
         JSONObject body = new JSONObject();
         try {
             body.put("account", "");
@@ -870,7 +872,7 @@ public class HomeFragment extends BaseFragment {
         if (App.curDevice == null) {
             return;
         }
-        String url = "http://app.vendor.example/api/device/warn-type/";
+        String url = Api.warnType;
         JSONObject body = new JSONObject();
         try {
             body.put("thId", App.curDevice.getThId());

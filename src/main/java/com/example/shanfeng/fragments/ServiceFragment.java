@@ -13,6 +13,7 @@ import com.example.shanfeng.R;
 import com.example.shanfeng.activities.BaseActivity;
 import com.example.shanfeng.activities.PayActivity;
 import com.example.shanfeng.beans.ServiceBean;
+import com.example.shanfeng.utils.Api;
 import com.example.shanfeng.utils.GsonUtil;
 import com.example.shanfeng.utils.NetCallBack;
 import com.example.shanfeng.utils.NetUtils;
@@ -87,7 +88,7 @@ public class ServiceFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        NetUtils.post("http://api.example/pay/order/userOrder", object.toString(), new NetCallBack((BaseActivity) getActivity()) {
+        NetUtils.post(Api.charge, object.toString(), new NetCallBack((BaseActivity) getActivity()) {
 
             @Override
             public void parse(Object data) {
@@ -106,7 +107,7 @@ public class ServiceFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        NetUtils.post("http://api.example/pay/order/rechargeOrder", object.toString(), new NetCallBack((BaseActivity) getActivity()) {
+        NetUtils.post(Api.chargeDetail, object.toString(), new NetCallBack((BaseActivity) getActivity()) {
 
             @Override
             public void parse(Object data) {
@@ -126,7 +127,7 @@ public class ServiceFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        NetUtils.post("http://api.example/pay/order/queryStatus", object.toString(), new NetCallBack((BaseActivity) getActivity()) {
+        NetUtils.post(Api.fuwuStatus, object.toString(), new NetCallBack((BaseActivity) getActivity()) {
 
             @Override
             public void parse(Object data) {
@@ -145,7 +146,7 @@ public class ServiceFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        NetUtils.post("http://api.example/pay/order/authService", object.toString(), new NetCallBack((BaseActivity) getActivity()) {
+        NetUtils.post(Api.fuwu, object.toString(), new NetCallBack((BaseActivity) getActivity()) {
 
             @Override
             public void parse(Object data) {

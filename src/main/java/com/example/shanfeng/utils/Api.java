@@ -2,9 +2,9 @@ package com.example.shanfeng.utils;
 
 public interface Api {
 
-    String host = "http://app.tracker.example";
-    String socketHost = "203.0.113.10";
-    int socketPort = 9150;
+    String host = System.getProperty("api.host", "http://app.tracker.example");
+    String socketHost = System.getProperty("socket.host", "203.0.113.10");
+    int socketPort = Integer.getInteger("socket.port", 9150);
     String fileUpload = host + "/oss/static/olt/upload/oss";
     String reg = host + "/api/user/register";          //注册
     String send = host + "/api/system/send-sms";    //发送验证码

@@ -45,7 +45,7 @@ public class NetUtils {
                     .addFormDataPart("phoneNum", phoneNum)
                     .build();
 
-            String upload = "http://api.example/oss/static/olt/upload/oss";
+            String upload = Api.fileUpload;
 
             Request request = generateRequest(upload, multipartBody);
 

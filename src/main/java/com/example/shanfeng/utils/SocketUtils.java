@@ -90,7 +90,7 @@ public class SocketUtils extends Thread {
                     @Override
                     public void run() {
                         try {
-                            socket = new Socket("203.0.113.10", 9150);//第一个参数服务器地址，第二个服务器对应的端口
+                            socket = new Socket(Api.socketHost, Api.socketPort);//第一个参数服务器地址，第二个服务器对应的端口
 
                             if (socket.isConnected()) {
                                 if (App.curDevice != null) {
