@@ -1,0 +1,116 @@
+package com.example.shanfeng;
+
+import android.app.Application;
+import android.net.ConnectivityManager;
+
+import com.example.shanfeng.beans.User;
+import com.example.shanfeng.database.BaseDatabase;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetwork;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import backend.TrackerServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app against one backend stand-in (stubs/server) started in-process on free ports; the
+ * app's settings point at it before Api is first read. Statics that outlive a test are reset.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static final String PHONE = "13812345678";
+    protected static final String PASSWORD = "123456";
+    protected static TrackerServer server;
+
+    @Before
+    public void resetApp() throws Exception {
+        if (server == null) {
+            server = TrackerServer.start(0, 0);
+            System.setProperty("api.host", "http://127.0.0.1:" + server.httpPort());
+            System.setProperty("socket.host", "127.0.0.1");
+            System.setProperty("socket.port", String.valueOf(server.socketPort()));
+        }
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(BaseDatabase.class, "instance", null);
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs the seeded user in on the stand-in and keeps it in the app's User cache. */
+    protected static User login() throws Exception {
+        JSONObject result = post("/api/user/login",
+                new JSONObject().put("account", PHONE).put("password", PASSWORD)).getJSONObject("result");
+        User user = new User();
+        user.setId(result.getInt("id"));
+        user.setPhone(PHONE);
+        user.setToken(result.getString("token"));
+        user.setPassword(PASSWORD);
+        user.writeCache(app());
+        App.user = user;
+        return user;
+    }
+
+    protected static JSONObject post(String path, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (App.user != null) {
+            c.setRequestProperty("token", App.user.getToken());
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next());
+        }
+    }
+
+    /** The platform telling the app that the default network is up (Robolectric never does). */
+    protected static void networkAvailable() {
+        ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onAvailable(ShadowNetwork.newInstance(1));
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until the condition holds: requests and the device link run on other threads. */
+    protected static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
