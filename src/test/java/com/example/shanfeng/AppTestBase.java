@@ -5,9 +5,11 @@ import android.net.ConnectivityManager;
 
 import com.example.shanfeng.beans.User;
 import com.example.shanfeng.database.BaseDatabase;
+import com.example.shanfeng.utils.NetUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,8 @@ import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import backend.TrackerServer;
+import okhttp3.OkHttpClient;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +52,18 @@ public abstract class AppTestBase {
         }
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(BaseDatabase.class, "instance", null);
+        // ButterKnife re-enables clicks by a main-looper post that an earlier test may have left unrun.
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** Lets this test's requests answer, so nothing of it runs in the next test. */
+    @After
+    public void settle() throws Exception {
+        Field field = NetUtils.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(null);
+        waitUntil("requests done", () -> client.dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     protected static Application app() {

@@ -1,27 +1,69 @@
 package com.example.shanfeng;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.Button;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.example.shanfeng.activities.MainActivity;
+import com.example.shanfeng.utils.LocationUtils;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
-public class HomeTest extends AppTestBase {
+public class HomeTest extends ScreenTestBase {
     @Test
     public void homeShowsSeededDeviceStatus() throws Exception {
+        MainActivity main = openHome();
+        JSONObject journey = post("/api/device/api-info/1001", new JSONObject()).getJSONObject("result").getJSONObject("journey");
+        JSONObject last = post("/api/device/gps-last/1001", new JSONObject()).getJSONObject("result");
+        assertEquals("在线", text(main, R.id.tv_home_online));
+        assertEquals(String.format("%.1fkm", journey.getDouble("today") / 1000), text(main, R.id.tv_home_mile));
+        assertEquals(String.format("%.1fkm", journey.getDouble("total") / 1000 + journey.getDouble("today") / 1000),
+                text(main, R.id.tv_home_mile_total));
+        assertEquals("51.2v", text(main, R.id.tv_home_voltage));
+        assertEquals("93.0%", text(main, R.id.tv_home_dl));   // 51.2 V on the 48 V class
+        double[] gcj = LocationUtils.gps84_To_Gcj02(last.getDouble("lat"), last.getDouble("lon"));
+        AMap map = ((MapView) main.findViewById(R.id.mapview)).getMap();
+        waitUntil("last position marker", () -> map.getMarkers().size() == 1
+                && map.getMarkers().get(0).getPosition().latitude == gcj[0]);
+        LatLng at = map.getMarkers().get(0).getPosition();
+        assertEquals(gcj[1], at.longitude, 0);
+    }
+
+    @Test
+    public void commandWithoutDeviceAsksToBind() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.btn_shefang));
+        assertEquals(main.getString(R.string.please_bind_device), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pickedCityBecomesButtonText() throws Exception {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        networkAvailable();
-        TextView imei = main.findViewById(R.id.tv_home_imei);
-        waitUntil("imei", () -> imei.getText().toString().contains("860000000000001"));
-        TextView online = main.findViewById(R.id.tv_home_online);
-        TextView dl = main.findViewById(R.id.tv_home_dl);
-        waitUntil("battery", () -> dl.getText().length() > 0);
-        System.out.println("HOME " + imei.getText() + " | " + online.getText() + " | " + dl.getText() + " | "
-                + ((TextView) main.findViewById(R.id.tv_home_voltage)).getText() + " | "
-                + ((TextView) main.findViewById(R.id.tv_home_mile)).getText());
+        Button city = main.findViewById(R.id.btn_home_loccity);
+        click(city);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        String picked = shadowOf(picker).getItems()[4].toString();
+        shadowOf(picker).clickOnItem(4);
+        ShadowLooper.idleMainLooper();
+        assertEquals(picked, city.getText().toString());
+        click(city);
+        picker = ShadowAlertDialog.getLatestAlertDialog();
+        click(picker.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertFalse(picker.isShowing());
+        assertEquals(picked, city.getText().toString());
     }
 }

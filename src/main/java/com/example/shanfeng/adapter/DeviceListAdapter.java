@@ -30,11 +30,12 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
     }
 
     /**
-     * Replaces the shown list and keyword; the caller refreshes the view.
+     * Replaces the shown list and keyword and redraws (the search caller does not).
      */
     public void setListAndKeyword(List<DeviceBean> list, String keyword) {
         this.list = list;
         this.keyword = keyword;
+        notifyDataSetChanged();
     }
 
     @NonNull

@@ -1,0 +1,97 @@
+package com.example.shanfeng;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.shanfeng.activities.AlarmFullscreenActivity;
+import com.example.shanfeng.activities.MainActivity;
+import com.example.shanfeng.services.WebSocketService;
+import com.example.shanfeng.utils.EventMsg;
+import com.example.shanfeng.utils.SocketUtils;
+import com.example.shanfeng.utils.Utils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DeviceLinkTest extends ScreenTestBase {
+    private ServiceController<WebSocketService> link;
+
+    @After
+    public void stopLink() {
+        if (link != null) {
+            link.destroy();
+        }
+    }
+
+    @Test
+    public void commandButtonsRedrawFromStatusFrame() throws Exception {
+        MainActivity main = openHome();
+        startLink(shadowOf(app()).getNextStartedService());
+        View arm = main.findViewById(R.id.btn_shefang);
+        View disarm = main.findViewById(R.id.btn_jiefang);
+        command(disarm);
+        waitUntil("disarmed", () -> background(disarm) == R.mipmap.jf_light_icon && background(arm) == R.mipmap.sf_dark_icon);
+        command(arm);
+        waitUntil("armed", () -> App.curDevice.isSecuritys()
+                && background(arm) == R.mipmap.sf_light_icon && background(disarm) == R.mipmap.jf_dark_icon);
+    }
+
+    @Test
+    public void heartbeatAckAndWarningReachHome() throws Exception {
+        MainActivity main = openHome();
+        Intent service = shadowOf(app()).getNextStartedService();
+        assertEquals(WebSocketService.class.getName(), service.getComponent().getClassName());
+        Recorder events = new Recorder();
+        EventBus.getDefault().register(events);
+        startLink(service);
+        waitUntil("SUPER_HERO", () -> events.what.contains(EventMsg.HEART_BEAT_OK));
+        View redDot = main.findViewById(R.id.red_circle);
+        assertEquals(View.INVISIBLE, redDot.getVisibility());
+        while (nextStarted() != null) {
+            // drop whatever Home started
+        }
+        server.raiseWarning("1001", "4");
+        waitUntil("red dot", () -> redDot.getVisibility() == View.VISIBLE);
+        assertEquals(AlarmFullscreenActivity.class.getName(), nextStarted());
+    }
+
+    /** Creates the service Home asked for (Robolectric only records startService) on a fresh connection. */
+    private void startLink(Intent intent) throws InterruptedException {
+        SocketUtils.isReConnect = false;
+        SocketUtils.releaseSocket();   // a link an earlier test left open
+        link = Robolectric.buildService(WebSocketService.class, intent).create().startCommand(0, 1);
+        waitUntil("device link", () -> SocketUtils.getInstance().isConnected());
+    }
+
+    /** A Home command click; the app ignores a second one within 1 s, so that guard is reset first. */
+    private static void command(View button) throws Exception {
+        Field last = Utils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+        click(button);
+    }
+
+    private static int background(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    public static class Recorder {
+        final List<Integer> what = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(EventMsg msg) {
+            what.add(msg.what);
+        }
+    }
+}
