@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -59,11 +60,50 @@ public abstract class AppTestBase {
     /** Lets this test's requests answer, so nothing of it runs in the next test. */
     @After
     public void settle() throws Exception {
+        idle();
+    }
+
+    /** Waits until the app's requests have answered and their background work is done. */
+    protected static void idle() throws Exception {
         Field field = NetUtils.class.getDeclaredField("client");
         field.setAccessible(true);
         OkHttpClient client = (OkHttpClient) field.get(null);
         waitUntil("requests done", () -> client.dispatcher().runningCallsCount() == 0);
+        quiet();
+    }
+
+    /**
+     * Waits until no other thread runs HomeFragment's code or Room's (HomeFragment writes the device
+     * table from threads half a second after each device list, and Room redraws its observers after a
+     * write), then runs what they left on the main looper.
+     */
+    protected static void quiet() throws InterruptedException {
+        int still = 0;
+        long end = System.currentTimeMillis() + 10000;
+        while (still < 3) {
+            ShadowLooper.idleMainLooper();
+            still = busy() ? 0 : still + 1;
+            if (System.currentTimeMillis() > end) {
+                fail("background work still running");
+            }
+            Thread.sleep(20);
+        }
         ShadowLooper.idleMainLooper();
+    }
+
+    private static boolean busy() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) {
+                continue;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("com.example.shanfeng.fragments.HomeFragment")
+                        || frame.getClassName().startsWith("androidx.room.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     protected static Application app() {

@@ -113,6 +113,8 @@ public class DeviceVoltageTest extends ScreenTestBase {
         assertEquals("1002", DeviceBean.readCache(app()).getThId());
         assertEquals(View.VISIBLE, shown(list, imei).findViewById(R.id.tv_device_current).getVisibility());
 
+        quiet(); // Home reloads its list on the pick and rewrites the device table later
+
         // Renamed elsewhere; pulling to refresh re-reads the list. D19: the current device keeps its own
         // values; each redraw records them (a later redraw from the device table rereads the cache).
         List<String> current = new ArrayList<>();

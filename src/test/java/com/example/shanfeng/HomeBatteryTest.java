@@ -18,6 +18,7 @@ public class HomeBatteryTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView imei = main.findViewById(R.id.tv_home_imei);
         waitUntil("device list and status", () -> imei.getText().toString().contains("860000000000001"));
+        idle();
         TextView dl = main.findViewById(R.id.tv_home_dl);
         ProgressBar bar = main.findViewById(R.id.progressBar_dl);
         // 48 V class: empty at 42.0 V, full at 52.8 V; below 45.98 V the bar shows as secondary progress

@@ -24,6 +24,7 @@ abstract class ScreenTestBase extends AppTestBase {
         waitUntil("imei", () -> imei.getText().toString().contains("860000000000001"));
         TextView battery = main.findViewById(R.id.tv_home_dl);
         waitUntil("device status", () -> battery.length() > 0);
+        idle(); // the start-up requests answer before the test goes on
         return main;
     }
 

@@ -39,6 +39,7 @@ public class ServicePayTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         networkAvailable();
         waitUntil("home status", () -> "在线".equals(text(main, R.id.tv_home_online)));
+        idle(); // the start-up requests answer before the tab changes
         main.findViewById(R.id.tab_service).performClick();
         JSONObject before = service();
         JSONObject item = before.getJSONArray("serviceList").getJSONObject(0);
