@@ -33,8 +33,7 @@ public class SystemUtil {
     }
 
     public static int dip2px(Context context, float dpValue) {
-        float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return Utils.dip2px(context, dpValue);
     }
 
     public static String getVersionName(Context context) {

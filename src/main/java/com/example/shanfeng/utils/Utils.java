@@ -30,7 +30,7 @@ public class Utils {
      * @param time epoch milliseconds (callers pass System.currentTimeMillis())
      */
     public static String getDate2String1(long time, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
+        return getDate2String(time, pattern);
     }
 
     /**
