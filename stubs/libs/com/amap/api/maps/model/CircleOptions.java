@@ -1,12 +1,10 @@
-// Stand-in for the AMap 3D map SDK's CircleOptions: centre, radius (metres) and colours.
+// Stand-in for the AMap 3D map SDK's CircleOptions: centre and radius (metres); nothing is drawn,
+// so the colours are taken and not kept.
 package com.amap.api.maps.model;
 
 public final class CircleOptions {
     private LatLng center;
     private double radius;
-    private int strokeColor = 0xFF000000;
-    private float strokeWidth = 10;
-    private int fillColor;
 
     public CircleOptions center(LatLng center) {
         this.center = center;
@@ -19,17 +17,14 @@ public final class CircleOptions {
     }
 
     public CircleOptions strokeColor(int color) {
-        strokeColor = color;
         return this;
     }
 
     public CircleOptions strokeWidth(float width) {
-        strokeWidth = width;
         return this;
     }
 
     public CircleOptions fillColor(int color) {
-        fillColor = color;
         return this;
     }
 
@@ -39,17 +34,5 @@ public final class CircleOptions {
 
     public double getRadius() {
         return radius;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
-    }
-
-    public int getFillColor() {
-        return fillColor;
     }
 }

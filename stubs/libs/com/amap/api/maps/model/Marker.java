@@ -8,10 +8,6 @@ public final class Marker {
         this.options = options;
     }
 
-    public MarkerOptions getOptions() {
-        return options;
-    }
-
     public LatLng getPosition() {
         return options.getPosition();
     }

@@ -1,4 +1,5 @@
-// Stand-in for the AMap 3D map SDK's PolylineOptions: points, width and colour of a line.
+// Stand-in for the AMap 3D map SDK's PolylineOptions: the points of a line; nothing is drawn, so
+// the width and colour are taken and not kept.
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;
@@ -7,8 +8,6 @@ import java.util.List;
 
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
-    private float width = 10;
-    private int color = 0xFF000000;
 
     public PolylineOptions add(LatLng... latLngs) {
         Collections.addAll(points, latLngs);
@@ -23,24 +22,14 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public int getColor() {
-        return color;
     }
 }
