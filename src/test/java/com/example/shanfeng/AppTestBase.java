@@ -78,16 +78,8 @@ public abstract class AppTestBase {
      * write), then runs what they left on the main looper.
      */
     protected static void quiet() throws InterruptedException {
-        int still = 0;
-        long end = System.currentTimeMillis() + 10000;
-        while (still < 3) {
-            ShadowLooper.idleMainLooper();
-            still = busy() ? 0 : still + 1;
-            if (System.currentTimeMillis() > end) {
-                fail("background work still running");
-            }
-            Thread.sleep(20);
-        }
+        int[] idleChecks = {0};
+        waitUntil("background work", () -> (idleChecks[0] = busy() ? 0 : idleChecks[0] + 1) == 3);
         ShadowLooper.idleMainLooper();
     }
 
