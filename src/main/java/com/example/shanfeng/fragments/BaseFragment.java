@@ -45,11 +45,12 @@ public abstract class BaseFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(setLayoutResourceID(), container, false);
         unbinder = ButterKnife.bind(this, view);
-        init(view);
-        // After binding: sticky events are delivered at once and touch bound views.
+        // After binding, since sticky events are delivered at once and touch bound views; before
+        // init, so that no answer to a request that init sends comes before the fragment listens.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        init(view);
         return view;
     }
 
