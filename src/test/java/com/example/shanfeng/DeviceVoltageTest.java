@@ -184,6 +184,32 @@ public class DeviceVoltageTest extends ScreenTestBase {
     }
 
     @Test
+    public void searchResultRowsActOnTheDeviceTheyShow() throws Exception {
+        MainActivity main = openHome();
+        JSONArray all = devices();
+        DeviceManageActivity dm = fromMe(main, R.id.rb_menu1, DeviceManageActivity.class);
+        RecyclerView list = dm.findViewById(R.id.rv_device);
+        waitUntil("device list", () -> count(list) == all.length());
+        ((EditText) dm.findViewById(R.id.search_key)).setText("0002");
+        try {
+            ((ViewGroup) item(list, 0).findViewById(SWIPE_CONTENT)).getChildAt(0).performClick();
+            assertEquals("1002", App.curDevice.getThId());
+            ((ViewGroup) item(list, 0).findViewById(SWIPE_RIGHT)).getChildAt(0).performClick();
+            Dialog edit = ShadowDialog.getLatestDialog();
+            assertEquals("未命名", ((EditText) edit.findViewById(R.id.setting_edit)).getText().toString());
+            edit.dismiss();
+            ((ViewGroup) item(list, 0).findViewById(SWIPE_RIGHT)).getChildAt(1).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
+            waitUntil("unbound", () -> ShadowToast.showedToast(dm.getString(R.string.unbind_success)));
+            assertEquals(0, count(list));
+            assertEquals(-1, positionOf(devices(), "1002"));
+            assertNotEquals(-1, positionOf(devices(), "1001"));
+        } finally {
+            post("/api/device/has-acc", new JSONObject().put("devImei", "860000000000002").put("paramsId", 3));
+        }
+    }
+
+    @Test
     public void voltagePickMarksItAndHomeBatteryFollows() throws Exception {
         login();
         int original = post("/api/device/car-params", new JSONObject().put("devId", "1001"))

@@ -502,13 +502,13 @@ public class DeviceManageActivity extends BaseActivity implements OnItemClickLis
                         App.curDevice = DeviceBean.readCache(DeviceManageActivity.this);
                         // Delete the devices list!!!
                         if (tab.getSelectedTabPosition() == 0) {
-                            if (App.curDevice.getThId().equals(deviceBeanList.get(position).getThId())) {
+                            if (App.curDevice.getThId().equals(devicebeanp.getThId())) {
                                 //need to clear the device
                                 App.curDevice.clear(DeviceManageActivity.this);
                             }
                             BaseDatabase.getInstance(DeviceManageActivity.this).
-                                    getBaseDao().deleteDevice(deviceBeanList.get(position).getThId());
-                            deviceBeanList.remove(position);
+                                    getBaseDao().deleteDevice(devicebeanp.getThId());
+                            deviceBeanList.remove(devicebeanp);
                             if (App.curDevice == null) {
                                 deviceBeanList.size();
                             }
@@ -527,7 +527,7 @@ public class DeviceManageActivity extends BaseActivity implements OnItemClickLis
                                 }
                             }
                             rvDevice.setAdapter(deviceListAdapter);
-                            deviceListAdapter.notifyDataSetChanged();
+                            onTextChanged(searchKey.getText());
                         } else if (tab.getSelectedTabPosition() == 1) {
                             if (App.curDevice.getThId().equals(deviceOnlineBeanList.get(position).getThId())) {
                                 //need to clear the device
@@ -661,7 +661,7 @@ public class DeviceManageActivity extends BaseActivity implements OnItemClickLis
             if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
                 Log.d(TAG, "list第" + adapterPosition + "; 右侧菜单第" + position);
                 // 当前标签页显示的列表
-                List<DeviceBean> currentList = deviceBeanList;
+                List<DeviceBean> currentList = filtrate(searchKey.getText().toString());
                 if (tab.getSelectedTabPosition() == 1) {
                     currentList = deviceOnlineBeanList;
                 } else if (tab.getSelectedTabPosition() == 2) {
@@ -696,6 +696,7 @@ public class DeviceManageActivity extends BaseActivity implements OnItemClickLis
     public void onItemClick(View view, int position) {
         Log.d(TAG, "list第" + position);
         if (tab.getSelectedTabPosition() == 0) {
+            position = deviceBeanList.indexOf(filtrate(searchKey.getText().toString()).get(position));
             for (DeviceBean deviceBean : deviceBeanList) {
                 deviceBean.setSelected(false);
             }
