@@ -1,11 +1,16 @@
 package com.example.shanfeng;
 
+import android.app.Activity;
 import android.app.Application;
 import android.net.ConnectivityManager;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.example.shanfeng.beans.User;
 import com.example.shanfeng.database.BaseDatabase;
+import com.example.shanfeng.services.WebSocketService;
 import com.example.shanfeng.utils.NetUtils;
+import com.example.shanfeng.utils.SocketUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -14,14 +19,18 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetwork;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
@@ -57,10 +66,53 @@ public abstract class AppTestBase {
         setStatic(DebouncingOnClickListener.class, "enabled", true);
     }
 
-    /** Lets this test's requests answer, so nothing of it runs in the next test. */
+    /**
+     * Ends what this test started, so that nothing of it runs in the next test: the device link, then
+     * the requests and their answers, then the screens (Robolectric leaves them alive, and Home's
+     * timer and subscriptions with them).
+     */
     @After
     public void settle() throws Exception {
+        closeLink();
         idle();
+        Field field = App.class.getDeclaredField("activities");
+        field.setAccessible(true);
+        for (Activity activity : new ArrayList<>((List<Activity>) field.get(null))) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+        }
+    }
+
+    /** Closes the device link first, then destroys its service, if one was started. */
+    protected static void stopLink(ServiceController<WebSocketService> link) throws Exception {
+        closeLink();
+        if (link != null) {
+            link.destroy();
+        }
+    }
+
+    /**
+     * Closes the device link with no reconnect. Closing its socket under the running reader (as
+     * WebSocketService.onDestroy does) lets the reader set SocketUtils.isReConnect just before
+     * releaseSocket reads it, and the link connects again. So the reader is ended first, at the end
+     * of its input, and only then is the socket released.
+     */
+    protected static void closeLink() throws Exception {
+        Field field = SocketUtils.class.getDeclaredField("socket");
+        field.setAccessible(true);
+        Thread reader = SocketUtils.connectThread;
+        long end = System.currentTimeMillis() + 10000;
+        while (reader != null && reader.isAlive()) {
+            Socket socket = (Socket) field.get(null);
+            if (socket != null && !socket.isClosed() && !socket.isInputShutdown()) {
+                socket.shutdownInput();
+            }
+            reader.join(20);
+            if (System.currentTimeMillis() > end) {
+                fail("device link still reading");
+            }
+        }
+        SocketUtils.isReConnect = false;
+        SocketUtils.releaseSocket();
     }
 
     /** Waits until the app's requests have answered and their background work is done. */

@@ -28,10 +28,8 @@ public class DeviceLinkTest extends ScreenTestBase {
     private ServiceController<WebSocketService> link;
 
     @After
-    public void stopLink() {
-        if (link != null) {
-            link.destroy();
-        }
+    public void stopLink() throws Exception {
+        stopLink(link);
     }
 
     @Test
@@ -68,8 +66,6 @@ public class DeviceLinkTest extends ScreenTestBase {
 
     /** Creates the service Home asked for (Robolectric only records startService) on a fresh connection. */
     private void startLink(Intent intent) throws InterruptedException {
-        SocketUtils.isReConnect = false;
-        SocketUtils.releaseSocket();   // a link an earlier test left open
         link = Robolectric.buildService(WebSocketService.class, intent).create().startCommand(0, 1);
         waitUntil("device link", () -> SocketUtils.getInstance().isConnected());
     }

@@ -261,19 +261,6 @@ public class HomeScreensTest extends ScreenTestBase {
         return link;
     }
 
-    /** Closes the link, so no later test gets its frames or a reconnect it asked for on its way out. */
-    private static void stopLink(ServiceController<WebSocketService> link) throws InterruptedException {
-        if (link == null) {
-            return;
-        }
-        Thread reader = SocketUtils.connectThread;
-        link.destroy();
-        if (reader != null) {
-            reader.join(5000);
-        }
-        SocketUtils.isReConnect = false;
-    }
-
     /** Taps a command button; a second tap within a second is refused by Utils.isFastClick. */
     static void tap(Activity activity, int id) throws InterruptedException {
         Thread.sleep(1100);
