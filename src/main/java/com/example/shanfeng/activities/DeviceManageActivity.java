@@ -508,7 +508,12 @@ public class DeviceManageActivity extends BaseActivity implements OnItemClickLis
                             }
                             BaseDatabase.getInstance(DeviceManageActivity.this).
                                     getBaseDao().deleteDevice(devicebeanp.getThId());
-                            deviceBeanList.remove(devicebeanp);
+                            for (int i = 0; i < deviceBeanList.size(); i++) {
+                                if (devicebeanp.getThId().equals(deviceBeanList.get(i).getThId())) {
+                                    deviceBeanList.remove(i);
+                                    break;
+                                }
+                            }
                             if (App.curDevice == null) {
                                 deviceBeanList.size();
                             }
