@@ -16,6 +16,7 @@ import com.example.shanfeng.activities.DeviceManageActivity;
 import com.example.shanfeng.activities.MainActivity;
 import com.example.shanfeng.activities.VoltageActivity;
 import com.example.shanfeng.beans.DeviceBean;
+import com.example.shanfeng.database.BaseDatabase;
 import com.google.android.material.tabs.TabLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.yzq.zxinglibrary.android.CaptureActivity;
@@ -37,6 +38,7 @@ import static com.example.shanfeng.HomeScreensTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,6 +208,32 @@ public class DeviceVoltageTest extends ScreenTestBase {
             assertNotEquals(-1, positionOf(devices(), "1001"));
         } finally {
             post("/api/device/has-acc", new JSONObject().put("devImei", "860000000000002").put("paramsId", 3));
+        }
+    }
+
+    @Test
+    public void anEmptyListClearsTheDeviceTableAndSaysSo() throws Exception {
+        MainActivity main = openHome();
+        JSONArray all = devices();
+        DeviceManageActivity dm = fromMe(main, R.id.rb_menu1, DeviceManageActivity.class);
+        RecyclerView list = dm.findViewById(R.id.rv_device);
+        waitUntil("device list", () -> count(list) == all.length());
+        quiet();
+        try {
+            for (int i = 0; i < all.length(); i++) {   // every device unbound elsewhere
+                post("/api/device/remove-acc", new JSONObject().put("devId", all.getJSONObject(i).getString("devId")));
+            }
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(dm.findViewById(R.id.reflashLayout))).onRefresh();
+            waitUntil("empty", () -> dm.findViewById(R.id.empty_bg).getVisibility() == View.VISIBLE);
+            quiet();
+            assertEquals(0, count(list));
+            assertNull(BaseDatabase.getInstance(app()).getBaseDao().getImei("1001"));
+        } finally {
+            for (int i = 0; i < all.length(); i++) {
+                post("/api/device/has-acc", new JSONObject().put("devImei", all.getJSONObject(i).getString("devImei")));
+            }
         }
     }
 

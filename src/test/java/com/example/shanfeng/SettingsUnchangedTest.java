@@ -1,7 +1,11 @@
 package com.example.shanfeng;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.Switch;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.example.shanfeng.activities.SettingsActivity;
 import com.example.shanfeng.activities.SettingsHostVibrationActivity;
@@ -11,12 +15,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A setting equal to the device's current state sends no command, shows no wait dialog and no toast. */
 public class SettingsUnchangedTest extends AppTestBase {
+    /** The screen closes while its wait dialog is up: the dialog and the 6 s timeout go with it. */
+    static void leaveWhileWaiting(Activity screen) {
+        Dialog wait = ShadowDialog.getLatestDialog();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+        assertFalse(wait.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    }
+
     @Test
     public void switchesSendOnlyAChange() throws Exception {
         App.curDevice = DataUtilsTest.device("7001");
@@ -43,6 +59,7 @@ public class SettingsUnchangedTest extends AppTestBase {
             SentFrames.press(ble);
             waitUntil("bluetooth off", () -> link.frames().size() == 3);
             assertEquals("[7001#108#0#96, 7001#108#1#98#0, 7001#108#1#104#0]", link.frames().toString());
+            leaveWhileWaiting(screen);
         } finally {
             link.restore();
         }
@@ -64,6 +81,7 @@ public class SettingsUnchangedTest extends AppTestBase {
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             assertEquals("[7001#108#1#100#2]", link.frames().toString());
             assertEquals(0, ShadowToast.shownToastCount());
+            leaveWhileWaiting(screen);
         } finally {
             link.restore();
         }

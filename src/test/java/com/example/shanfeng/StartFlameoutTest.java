@@ -71,6 +71,7 @@ public class StartFlameoutTest extends AppTestBase {
                 waitUntil((String) c[3], () -> link.frames().size() == expected.size());
             }
             assertEquals(expected, link.frames());
+            SettingsUnchangedTest.leaveWhileWaiting(screen);
         } finally {
             link.restore();
         }

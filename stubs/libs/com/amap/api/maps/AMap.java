@@ -45,9 +45,6 @@ public final class AMap {
     }
 
     public Circle addCircle(CircleOptions options) {
-        if (options == null) {
-            return null;
-        }
         Circle circle = new Circle(options);
         circles.add(circle);
         return circle;

@@ -269,7 +269,7 @@ public class CurLocationActivity extends BaseActivity implements GeocodeSearch.O
         if (rCode == 1000){
             String formatAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
             tvLocation.setText(formatAddress);
-            String subAddr = formatAddress.substring(9);
+            String subAddr = formatAddress.substring(Math.min(9, formatAddress.length()));
             Log.d(TAG, "onRegeocodeSearched: 高德查询详细地址：" + formatAddress);
             Log.d(TAG, "onRegeocodeSearched: 高德查询经纬度地址：" + subAddr);
         }else{
@@ -476,9 +476,9 @@ public class CurLocationActivity extends BaseActivity implements GeocodeSearch.O
     }
 
     void popNavigation() {
-        // A stored latitude of 0 means parseData never accepted a fix, so there is nothing to
-        // navigate to.
-        if (App.curDevice.getDevLastLat() == 0){
+        // No device, or a stored latitude of 0 (parseData never accepted a fix): there is nothing
+        // to navigate to.
+        if (App.curDevice == null || App.curDevice.getDevLastLat() == 0){
             return;
         }
         View inflate = View.inflate(this, R.layout.pop_navigation, null);

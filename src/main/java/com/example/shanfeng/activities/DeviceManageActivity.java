@@ -261,7 +261,10 @@ public class DeviceManageActivity extends BaseActivity implements OnItemClickLis
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                emptyBg.setVisibility(View.GONE);
+                emptyBg.setVisibility(jsonArray.length() == 0 ? View.VISIBLE : View.GONE);
+                if (jsonArray.length() == 0) {
+                    BaseDatabase.getInstance(DeviceManageActivity.this).getBaseDao().deleteAllBases();
+                }
                 deviceBeanList.clear();
                 deviceOnlineBeanList.clear();
                 deviceOffBeanList.clear();
@@ -485,10 +488,10 @@ public class DeviceManageActivity extends BaseActivity implements OnItemClickLis
             jsonObject.put("accId", App.user.getId());
             jsonObject.put("token", App.user.getToken());
             jsonObject.put("account", App.user.getPhone());
-            jsonObject.put("devImei", App.curDevice.getCurrNo());
-            jsonObject.put("devType", App.curDevice.getType());
-            jsonObject.put("paramsId", App.curDevice.getParam());
-            jsonObject.put("simNo", App.curDevice.getCurrNo());
+            jsonObject.put("devImei", devicebeanp.getCurrNo());
+            jsonObject.put("devType", devicebeanp.getType());
+            jsonObject.put("paramsId", devicebeanp.getParam());
+            jsonObject.put("simNo", devicebeanp.getCurrNo());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -336,13 +336,16 @@ public class SettingsActivity extends BaseActivity{
                 }
                 if (!SystemUtil.isInternetAvailable(this)) {
                     toast(R.string.no_network);
+                    reFlashSettings();
                     return;
                 }
                 if (App.curDevice == null) {//当前没有绑定设备
                     toast(R.string.please_bind_device);
+                    reFlashSettings();
                     return;
                 }
                 if (Utils.isFastClick()) {
+                    reFlashSettings();
                     return;
                 }
                 //发送控制命令
@@ -373,13 +376,16 @@ public class SettingsActivity extends BaseActivity{
                 }
                 if(! SystemUtil.isInternetAvailable(this)){
                     toast(R.string.no_network);
+                    reFlashSettings();
                     return;
                 }
                 if (App.curDevice == null) {//当前没有绑定设备
                     toast(R.string.please_bind_device);
+                    reFlashSettings();
                     return;
                 }
                 if (Utils.isFastClick()) {
+                    reFlashSettings();
                     return;
                 }
                 //发送控制命令
@@ -468,5 +474,10 @@ public class SettingsActivity extends BaseActivity{
         super.onDestroy();
         // Stops event delivery so onMessage no longer touches this screen's views.
         EventBus.getDefault().unregister(this);
+        // The pending timeout and its wait dialog go with the screen.
+        handler.removeCallbacks(runnable);
+        if (waitForSettingProgressDialog != null) {
+            waitForSettingProgressDialog.dismiss();
+        }
     }
 }

@@ -121,14 +121,17 @@ public class SettingsHostVibrationActivity extends BaseActivity {
 
             if (!SystemUtil.isInternetAvailable(SettingsHostVibrationActivity.this)) {
                 toast(R.string.no_network);
+                reFlashSettings();
                 return;
             }
             if (App.curDevice == null) {
                 toast(R.string.please_bind_device);
+                reFlashSettings();
                 return;
             }
             // 判断时间,以防按钮点击过快
             if (Utils.isFastClick()) {
+                reFlashSettings();
                 return;
             }
 
@@ -191,6 +194,11 @@ public class SettingsHostVibrationActivity extends BaseActivity {
         super.onDestroy();
         // Unregistering stops onMessage from being delivered to a destroyed activity.
         EventBus.getDefault().unregister(this);
+        // The pending timeout and its wait dialog go with the screen.
+        handler.removeCallbacks(runnable);
+        if (waitForSettingProgressDialog != null) {
+            waitForSettingProgressDialog.dismiss();
+        }
     }
 
     private void showWaitForSettingDialog(){

@@ -417,5 +417,10 @@ public class SettingsStartFlameoutActivity extends BaseActivity {
         super.onDestroy();
         // Unregistering stops onMessage from being delivered to a destroyed activity.
         EventBus.getDefault().unregister(this);
+        // The pending timeout and its wait dialog go with the screen.
+        handler.removeCallbacks(runnable);
+        if (waitForSettingProgressDialog != null) {
+            waitForSettingProgressDialog.dismiss();
+        }
     }
 }

@@ -156,8 +156,8 @@ public class WeilanActivity extends BaseActivity {
 			mapViewGaoDe.onResume();
 		if(App.curDevice == null) return;
 		
-		// The handler and runnable are created only once, so later onResume calls never post a
-		// second timer.
+		// The handler and runnable are created only once; onPause removes the timer and each
+		// onResume posts it again, so there is never a second one.
 		if(handler == null){
 			handler = new Handler(Looper.getMainLooper());
 		}
@@ -169,12 +169,12 @@ public class WeilanActivity extends BaseActivity {
 					if(App.curDevice == null) return;
 					SocketUtils.send(OrderUtil.openTrack(true));
 					// Reposts itself every 180000 ms (3 minutes) after a first send 2 s after
-					// resume. Only onDestroy removes it.
+					// resume. onPause and onDestroy remove it.
 					handler.postDelayed(this, 180000);
 				}
 			};
-			handler.postDelayed(runnable, 2000);
 		}
+		handler.postDelayed(runnable, 2000);
 		
 	}
 
@@ -183,6 +183,7 @@ public class WeilanActivity extends BaseActivity {
 			//在activity执行onPause时执行mMapView.onPause()，暂停地图的绘制
 			mapViewGaoDe.onPause();
 		super.onPause();
+		if(handler != null) handler.removeCallbacks(runnable);
 		if(App.curDevice == null) return;
 		// Tracking is switched off whenever the screen leaves the foreground.
 		SocketUtils.send(OrderUtil.openTrack(false));
@@ -338,7 +339,8 @@ public class WeilanActivity extends BaseActivity {
 					strokeWidth(2).
 					fillColor(fillColor);
 		}
-		aMap.addCircle(circleOptions);
+		if(circleOptions != null)
+			aMap.addCircle(circleOptions);
 	}
 
 	
