@@ -68,6 +68,7 @@ public class DataUtilsTest extends AppTestBase {
         DataUtils.parse(F1 + "##");
         log.take();
         DataUtils.parse("2#7001#91#0,0,0,2,0,0,0,0##");
+        DataUtils.parse("2#7001#91#0,0,0,2,0,0,0,0,1,1,0,2##");   // 12 of the 16 fields
         DataUtils.parse("3#7002#91#0,0,0,2,0,0,0,0,1,1,0,2,0,0,1,0##4#7002#0#1##5#7002#6#120.1,30.2,1##");
         assertEquals("[]", log.take());
         assertEquals("101010", flags());

@@ -1,6 +1,7 @@
 package com.example.shanfeng;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.example.shanfeng.activities.AlarmFullscreenActivity;
@@ -18,10 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DeviceLinkTest extends ScreenTestBase {
@@ -62,6 +65,38 @@ public class DeviceLinkTest extends ScreenTestBase {
         server.raiseWarning("1001", "4");
         waitUntil("red dot", () -> redDot.getVisibility() == View.VISIBLE);
         assertEquals(AlarmFullscreenActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void releasedLinkConnectsOnceAndEndsWithItsService() throws Exception {
+        openHome();
+        startLink(shadowOf(app()).getNextStartedService());
+        link.bind();   // a started service with nothing to bind
+        Object first = socket();
+        Thread reader = SocketUtils.connectThread;
+        Recorder events = new Recorder();
+        EventBus.getDefault().register(events);
+        SocketUtils.isReConnect = true;   // as the checker does after a heartbeat with no answer
+        SocketUtils.releaseSocket();
+        waitUntil("second connection", () -> socket() != first && !reader.isAlive()
+                && events.what.contains(EventMsg.HEART_BEAT_OK));
+        assertFalse(SocketUtils.isReConnect);   // the released reader asks for no further one
+
+        WebSocketService.isHeartTimeoutRun = false;   // each heartbeat sets it
+        link.destroy();
+        link = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));   // past the next heartbeat
+        assertFalse(WebSocketService.isHeartTimeoutRun);
+    }
+
+    private static Object socket() {
+        try {
+            Field f = SocketUtils.class.getDeclaredField("socket");
+            f.setAccessible(true);
+            return f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Creates the service Home asked for (Robolectric only records startService) on a fresh connection. */

@@ -8,6 +8,7 @@ import com.example.shanfeng.utils.Api;
 import com.example.shanfeng.utils.NetCallBack;
 import com.example.shanfeng.utils.NetUtils;
 import com.example.shanfeng.utils.SocketUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -17,6 +18,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -144,6 +147,26 @@ public class NetCallBackTest extends AppTestBase {
         assertEquals("[账号或密码错误]", errors.toString());
         assertEquals("[]", parsed.toString());
         assertFalse(progressShowing());
+    }
+
+    @Test
+    public void anotherHostsChallengeGetsNoCredentials() throws Exception {
+        List<String> auth = new CopyOnWriteArrayList<>();
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", exchange -> {
+            auth.add(String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")));
+            exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"other\"");
+            exchange.sendResponseHeaders(401, -1);
+            exchange.close();
+        });
+        other.start();
+        try {
+            NetUtils.get("http://localhost:" + other.getAddress().getPort() + "/", callBack());
+            waitUntil("answer", () -> !errors.isEmpty());
+            assertEquals("[null]", auth.toString());
+        } finally {
+            other.stop(0);
+        }
     }
 
     @Test

@@ -24,7 +24,7 @@ import com.elvishew.xlog.XLog;
 import com.example.shanfeng.App;
 import com.example.shanfeng.R;
 import com.example.shanfeng.activities.AlarmFullscreenActivity;
-import com.example.shanfeng.fragments.HomeFragment;
+import com.example.shanfeng.activities.MainActivity;
 import com.example.shanfeng.utils.EventMsg;
 import com.example.shanfeng.utils.OrderUtil;
 import com.example.shanfeng.utils.SocketUtils;
@@ -64,7 +64,7 @@ public class WebSocketService extends Service {
         if (DBG) {
             Log.d(TAG, "onBind: websocket on bind");
         }
-        return (IBinder) this;
+        return null;
     }
     private PowerManager.WakeLock wl;
 
@@ -116,6 +116,12 @@ public class WebSocketService extends Service {
         super.onDestroy();
         Log.d(TAG, "onDestroy");
         EventBus.getDefault().unregister(this);
+        // The heartbeat, its timeout and the network callback end with the service.
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        handlerHeartTimeout.removeCallbacks(runnableHeartTimeout);
+        ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
         WebSocketUtil.disconnect();
         SocketUtils.isReConnect = false;
         SocketUtils.releaseSocket();
@@ -178,7 +184,7 @@ public class WebSocketService extends Service {
     }
 
     private Notification getNotification() {
-        Intent intent = new Intent(this, HomeFragment.class); //点击通知后的前往的界面
+        Intent intent = new Intent(this, MainActivity.class); //点击通知后的前往的界面
         PendingIntent pd = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification.Builder builder = new Notification.Builder(this)
                 .setSmallIcon(R.mipmap.ic_launcher)
@@ -273,10 +279,10 @@ public class WebSocketService extends Service {
         if (Build.VERSION.SDK_INT >= 24) {
             ConnectivityManager connectivityManager = getSystemService(ConnectivityManager.class);
             if (connectivityManager.getActiveNetwork() == null && !SystemUtil.isInternetAvailable(this)) {
-                Toast.makeText(this, "没网络", Toast.LENGTH_SHORT);
+                Toast.makeText(this, "没网络", Toast.LENGTH_SHORT).show();
                 XLog.d("没网络");
             } else {
-                Toast.makeText(this, "有网络", Toast.LENGTH_SHORT);
+                Toast.makeText(this, "有网络", Toast.LENGTH_SHORT).show();
                 XLog.d("有网络");
             }
             connectivityManager.registerDefaultNetworkCallback(networkCallback);

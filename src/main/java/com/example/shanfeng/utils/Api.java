@@ -2,7 +2,7 @@ package com.example.shanfeng.utils;
 
 public interface Api {
 
-    String host = System.getProperty("api.host", "http://app.tracker.example");
+    String host = System.getProperty("api.host", "https://app.tracker.example");
     String socketHost = System.getProperty("socket.host", "203.0.113.10");
     int socketPort = Integer.getInteger("socket.port", 9150);
     String fileUpload = host + "/oss/static/olt/upload/oss";

@@ -104,7 +104,7 @@ public class DataUtils {
             }
             if ((strings[2]).equals("91") || (strings[2]).equals("92")) {//电动车状态cmd
                 String[] myStringS = strings[3].split(",");
-                if (myStringS.length < 9)
+                if (myStringS.length < 16)
                     return;
                 //1.设防撤防
                 App.curDevice.setOile("1".equals(myStringS[8]));

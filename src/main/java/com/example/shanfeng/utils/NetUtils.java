@@ -10,6 +10,7 @@ import java.io.IOException;
 import okhttp3.Authenticator;
 import okhttp3.Call;
 import okhttp3.Credentials;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -24,6 +25,12 @@ public class NetUtils {
             .authenticator(new Authenticator() {
                 @Override
                 public Request authenticate(Route route, Response response) throws IOException {
+                    // Only the app's own server gets the credentials, and only once: a second
+                    // challenge means it refused them.
+                    if (response.request().header("Authorization") != null
+                            || !response.request().url().host().equals(HttpUrl.get(Api.host).host())) {
+                        return null;
+                    }
                     String credential = Credentials.basic("USERNAME", "PASSWORD");
                     return response.request().newBuilder().header("Authorization", credential).build();
                 }

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class SocketUtils extends Thread {
     private static final String TAG = "SocketUtils";
-    private static Socket socket;
+    private static volatile Socket socket;
     private static OutputStream outputStream;
     private static InputStream inputStream;
 
@@ -40,11 +40,11 @@ public class SocketUtils extends Thread {
     private OnSocketDisconnectedListener onSocketDisonnectedListener;
     private OnSocketReceiveListener onSocketReceiveListener;
 
-    public static boolean isReConnect = false;
+    public static volatile boolean isReConnect = false;
 
-    public static boolean isResetSocket = false;
+    public static volatile boolean isResetSocket = false;
 
-    public static Thread connectThread = null;
+    public static volatile Thread connectThread = null;
 
     public void setOnSocketConnectedListener(OnSocketConnectedListener onSocketConnectedListener) {
         this.onSocketConnectedListener = onSocketConnectedListener;
@@ -90,7 +90,7 @@ public class SocketUtils extends Thread {
                     @Override
                     public void run() {
                         try {
-                            socket = new Socket(Api.socketHost, Api.socketPort);//第一个参数服务器地址，第二个服务器对应的端口
+                            Socket own = socket = new Socket(Api.socketHost, Api.socketPort);//第一个参数服务器地址，第二个服务器对应的端口
 
                             if (socket.isConnected()) {
                                 if (App.curDevice != null) {
@@ -113,7 +113,7 @@ public class SocketUtils extends Thread {
                                 }
                                 byte[] bytes = new byte[4096];
                                 int d;
-                                while(!connectThread.isInterrupted()) {
+                                while(!Thread.currentThread().isInterrupted()) {
                                     try {
                                         d = inputStream.read(bytes);
                                         if (d != -1) {
@@ -129,7 +129,11 @@ public class SocketUtils extends Thread {
                                     }
                                 }
                                 Log.d(TAG, "receive: TCP connection is lost!!!");
-                                isReConnect = true;
+                                // A socket closed here was released (a new one may be connecting): only
+                                // a connection lost by itself asks for a reconnect.
+                                if (!own.isClosed()) {
+                                    isReConnect = true;
+                                }
                                 return;
                             }
 
@@ -215,6 +219,9 @@ public class SocketUtils extends Thread {
 
     //关闭程序时销毁连接，释放资源
     public static void close() {
+        if (INSTANCE != null) {
+            INSTANCE.handler.removeCallbacks(INSTANCE.socketDetRunnable);
+        }
         try {
             if (socket != null) {
                 socket.close();

@@ -62,7 +62,10 @@ public class WebSocketUtil {
 
         @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
-            connect = false;
+            // A replaced socket closing late leaves the open one's flag alone.
+            if (webSocket == WebSocketUtil.webSocket) {
+                connect = false;
+            }
             Log.d(TAG, "onClosed: " + reason);
         }
 
