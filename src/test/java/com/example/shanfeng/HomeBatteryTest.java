@@ -9,6 +9,8 @@ import com.example.shanfeng.utils.DataUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 
 public class HomeBatteryTest extends AppTestBase {
@@ -44,5 +46,24 @@ public class HomeBatteryTest extends AppTestBase {
         DataUtils.parse("1#1001#1#420,0##");
         assertEquals("53.7%", dl.getText().toString());
         assertEquals("42.0v", ((TextView) main.findViewById(R.id.tv_home_voltage)).getText().toString());
+    }
+
+    @Test
+    public void voltageReadsAlikeWhereTheDecimalSeparatorIsAComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            login();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TextView dl = main.findViewById(R.id.tv_home_dl);
+            waitUntil("device status", () -> dl.length() > 0);
+            idle();
+            TextView voltage = main.findViewById(R.id.tv_home_voltage);
+            assertEquals("51.2v", voltage.getText().toString());   // from the status
+            DataUtils.parse("1#1001#1#420,0##");
+            assertEquals("42.0v", voltage.getText().toString());   // from a voltage frame
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -2,24 +2,37 @@ package com.example.shanfeng;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+import com.example.shanfeng.activities.CurLocationActivity;
 import com.example.shanfeng.activities.MainActivity;
 import com.example.shanfeng.utils.LocationUtils;
+import com.example.shanfeng.utils.NetUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends ScreenTestBase {
@@ -47,6 +60,46 @@ public class HomeTest extends ScreenTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.btn_shefang));
         assertEquals(main.getString(R.string.please_bind_device), ShadowToast.getTextOfLatestToast());
+        CurLocationActivity cur = Robolectric.buildActivity(CurLocationActivity.class).setup().get();
+        click(cur.findViewById(R.id.btn_cur_navigation));   // nowhere to navigate to
+        assertNull(shadowOf(app()).getLatestPopupWindow());
+    }
+
+    @Test
+    public void answersForAClearedDeviceAreDropped() throws Exception {
+        MainActivity main = openHome();
+        ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onAvailable(ShadowNetwork.newInstance(1));   // status and last position asked again
+        }
+        OkHttpClient client = (OkHttpClient) field(NetUtils.class, "client");
+        long end = System.currentTimeMillis() + 10000;
+        while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        App.curDevice = null;   // unbound while the answers were on their way
+        ShadowLooper.idleMainLooper();
+        assertEquals("860000000000001", text(main, R.id.tv_home_imei));
+    }
+
+    @Test
+    public void closedHomeLeavesNoNetworkCallback() throws Exception {
+        login();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+        List<ConnectivityManager.NetworkCallback> callbacks = new ArrayList<>(shadowOf(cm).getNetworkCallbacks());
+        assertEquals(1, callbacks.size());
+        main.destroy();
+        assertTrue(shadowOf(cm).getNetworkCallbacks().isEmpty());
+        callbacks.get(0).onLost(ShadowNetwork.newInstance(1));   // a loss already on its way
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Object field(Class<?> cls, String name) throws ReflectiveOperationException {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
     }
 
     @Test

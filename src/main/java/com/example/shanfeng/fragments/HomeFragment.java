@@ -41,6 +41,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkRequest;
 import androidx.work.Worker;
@@ -114,6 +115,7 @@ import java.nio.charset.Charset;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -231,6 +233,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        this.savedInstanceState = savedInstanceState;
         if (mapViewGaoDe != null) {
             mapViewGaoDe.onCreate(savedInstanceState);
         }
@@ -308,6 +311,9 @@ public class HomeFragment extends BaseFragment {
         @Override
         public void onLost(@NonNull Network network) {
             XLog.e("The application no longer has a default network. The last default network was " + network);
+            if (getActivity() == null) {
+                return;
+            }
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -348,10 +354,10 @@ public class HomeFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ConnectivityManager connectivityManager = getActivity().getSystemService(ConnectivityManager.class);
             if (connectivityManager.getActiveNetwork() == null && !SystemUtil.isInternetAvailable(getActivity())) {
-                Toast.makeText(getActivity(), "没网络", Toast.LENGTH_SHORT);
+                Toast.makeText(getActivity(), "没网络", Toast.LENGTH_SHORT).show();
                 XLog.d("没网络");
             } else {
-                Toast.makeText(getActivity(), "有网络", Toast.LENGTH_SHORT);
+                Toast.makeText(getActivity(), "有网络", Toast.LENGTH_SHORT).show();
                 XLog.d("有网络");
             }
             connectivityManager.registerDefaultNetworkCallback(networkCallback);
@@ -576,13 +582,18 @@ public class HomeFragment extends BaseFragment {
         requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!isAdded()) {
+                if (!isAdded() || App.curDevice == null) {
                     return;
                 }
                 JSONObject statusSzf = data.optJSONObject("statusSzf");
                 JSONObject journey = data.optJSONObject("journey");
                 JSONObject statusWall = data.optJSONObject("statusWall");
                 JSONObject statusGps = data.optJSONObject("statusGps");
+                // A device that has not reported yet may come without them: its fields read as unset.
+                if (statusSzf == null) statusSzf = new JSONObject();
+                if (journey == null) journey = new JSONObject();
+                if (statusWall == null) statusWall = new JSONObject();
+                if (statusGps == null) statusGps = new JSONObject();
                 tvHomeImei.setText(App.curDevice.getCurrNo());
 
                 String todayNum = String.format("%.1f", journey.optDouble("today", -1) / 1000); //1米 = 0.001公里
@@ -590,7 +601,7 @@ public class HomeFragment extends BaseFragment {
                 tvHomeMile.setText(todayNum + "km");
                 tvHomeMileTotal.setText(totalNum + "km");
 
-                String value = String.format("%.1f", statusGps.optDouble("elec", -1) / 10);
+                String value = String.format(Locale.US, "%.1f", statusGps.optDouble("elec", -1) / 10);
                 tvHomeVoltage.setText(value + "v");
                 voltageCal(Float.parseFloat(value));
 
@@ -679,9 +690,16 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void parseLastData(JSONObject data) {
-        getActivity().runOnUiThread(new Runnable() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded() || App.curDevice == null) {
+                    return;
+                }
                 LastBean lastBean = GsonUtil.gsonToBean(data.toString(), LastBean.class);
                 if (lastBean.getLat() <= 0 || lastBean.getLon() <= 0) {
                     return;
@@ -1026,6 +1044,13 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Registered by init with each new view.
+        ((ConnectivityManager) requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+    }
+
+    @Override
     public void onDestroy() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -1303,7 +1328,7 @@ public class HomeFragment extends BaseFragment {
             case 47:    //电压上报
                 String voltage = msg.getData().toString();
                 Log.d(TAG, "onMessage: EventMsg.UPDATE_VOLTAGE,voltage string is:" + voltage);
-                String value = String.format("%.1f", Integer.parseInt(voltage) / 10.0);
+                String value = String.format(Locale.US, "%.1f", Integer.parseInt(voltage) / 10.0);
                 voltageCal(Float.parseFloat(value));
                 value += "v";
                 tvHomeVoltage.setText(value);
