@@ -70,6 +70,13 @@ public class DeviceVoltageTest extends ScreenTestBase {
         throw new AssertionError("not listed: " + imei);
     }
 
+    /** The list's pull-down gesture: what it calls when the user pulls. */
+    private static void pullToRefresh(Activity dm) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(dm.findViewById(R.id.reflashLayout))).onRefresh();
+    }
+
     private static int positionOf(JSONArray devices, String devId) throws Exception {
         for (int i = 0; i < devices.length(); i++) {
             if (devices.getJSONObject(i).getString("devId").equals(devId)) {
@@ -131,10 +138,7 @@ public class DeviceVoltageTest extends ScreenTestBase {
         String name = own.getString("devName");
         post("/api/device/update/name", new JSONObject().put("devId", "1002").put("devName", "巡逻车"));
         try {
-            SwipeRefreshLayout refresh = dm.findViewById(R.id.reflashLayout);
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+            pullToRefresh(dm);
             waitUntil("re-read list", () -> text(shown(list, imei), R.id.tv_device_name).equals("巡逻车"));
             String expected = "1002 " + own.getString("devImei") + " " + own.getString("devType") + " "
                     + own.getJSONObject("carParamsVo").getString("carVoltage");
@@ -223,9 +227,7 @@ public class DeviceVoltageTest extends ScreenTestBase {
             for (int i = 0; i < all.length(); i++) {   // every device unbound elsewhere
                 post("/api/device/remove-acc", new JSONObject().put("devId", all.getJSONObject(i).getString("devId")));
             }
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(dm.findViewById(R.id.reflashLayout))).onRefresh();
+            pullToRefresh(dm);
             waitUntil("empty", () -> dm.findViewById(R.id.empty_bg).getVisibility() == View.VISIBLE);
             quiet();
             assertEquals(0, count(list));
