@@ -70,12 +70,14 @@ public class DeviceLinkTest extends ScreenTestBase {
     @Test
     public void releasedLinkConnectsOnceAndEndsWithItsService() throws Exception {
         openHome();
-        startLink(shadowOf(app()).getNextStartedService());
-        link.bind();   // a started service with nothing to bind
-        Object first = socket();
-        Thread reader = SocketUtils.connectThread;
         Recorder events = new Recorder();
         EventBus.getDefault().register(events);
+        startLink(shadowOf(app()).getNextStartedService());
+        link.bind();   // a started service with nothing to bind
+        waitUntil("first heartbeat answered", () -> events.what.contains(EventMsg.HEART_BEAT_OK));
+        events.what.clear();
+        Object first = socket();
+        Thread reader = SocketUtils.connectThread;
         SocketUtils.isReConnect = true;   // as the checker does after a heartbeat with no answer
         SocketUtils.releaseSocket();
         waitUntil("second connection", () -> socket() != first && !reader.isAlive()
