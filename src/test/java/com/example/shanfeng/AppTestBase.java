@@ -91,10 +91,8 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Closes the device link with no reconnect. Closing its socket under the running reader (as
-     * WebSocketService.onDestroy does) lets the reader set SocketUtils.isReConnect just before
-     * releaseSocket reads it, and the link connects again. So the reader is ended first, at the end
-     * of its input, and only then is the socket released.
+     * Closes the device link with no reconnect: the reader is ended first, at the end of its input,
+     * and waited for, so none of this test's link still runs in the next; then the socket is released.
      */
     protected static void closeLink() throws Exception {
         Field field = SocketUtils.class.getDeclaredField("socket");
