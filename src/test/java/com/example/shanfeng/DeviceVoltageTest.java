@@ -70,6 +70,16 @@ public class DeviceVoltageTest extends ScreenTestBase {
         throw new AssertionError("not listed: " + imei);
     }
 
+    /** Home with the seeded device, then 设备管理 from Me once it lists every device of the user. */
+    private static DeviceManageActivity openDeviceManage() throws Exception {
+        MainActivity main = openHome();
+        int devices = devices().length();
+        DeviceManageActivity dm = fromMe(main, R.id.rb_menu1, DeviceManageActivity.class);
+        RecyclerView list = dm.findViewById(R.id.rv_device);
+        waitUntil("device list", () -> count(list) == devices);
+        return dm;
+    }
+
     /** The list's pull-down gesture: what it calls when the user pulls. */
     private static void pullToRefresh(Activity dm) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -88,15 +98,13 @@ public class DeviceVoltageTest extends ScreenTestBase {
 
     @Test
     public void devicesFilterPickAndRefreshKeepTheirOwnValues() throws Exception {
-        MainActivity main = openHome();
+        DeviceManageActivity dm = openDeviceManage();
+        RecyclerView list = dm.findViewById(R.id.rv_device);
         JSONArray all = devices();
         int online = 0;
         for (int i = 0; i < all.length(); i++) {
             online += all.getJSONObject(i).getBoolean("online") ? 1 : 0;
         }
-        DeviceManageActivity dm = fromMe(main, R.id.rb_menu1, DeviceManageActivity.class);
-        RecyclerView list = dm.findViewById(R.id.rv_device);
-        waitUntil("device list", () -> count(list) == all.length());
 
         TabLayout tab = dm.findViewById(R.id.tab);
         tab.getTabAt(1).select();
@@ -153,12 +161,10 @@ public class DeviceVoltageTest extends ScreenTestBase {
 
     @Test
     public void renameBindByScanAndUnbindThroughDialogs() throws Exception {
-        MainActivity main = openHome();
+        DeviceManageActivity dm = openDeviceManage();
+        RecyclerView list = dm.findViewById(R.id.rv_device);
         JSONArray all = devices();
         String name = all.getJSONObject(positionOf(all, "1001")).getString("devName");
-        DeviceManageActivity dm = fromMe(main, R.id.rb_menu1, DeviceManageActivity.class);
-        RecyclerView list = dm.findViewById(R.id.rv_device);
-        waitUntil("device list", () -> count(list) == all.length());
         try {
             ((ViewGroup) shown(list, "860000000000001").findViewById(SWIPE_RIGHT)).getChildAt(0).performClick();
             Dialog edit = ShadowDialog.getLatestDialog();
@@ -191,11 +197,9 @@ public class DeviceVoltageTest extends ScreenTestBase {
 
     @Test
     public void searchResultRowsActOnTheDeviceTheyShow() throws Exception {
-        MainActivity main = openHome();
-        JSONArray all = devices();
-        DeviceManageActivity dm = fromMe(main, R.id.rb_menu1, DeviceManageActivity.class);
+        DeviceManageActivity dm = openDeviceManage();
         RecyclerView list = dm.findViewById(R.id.rv_device);
-        waitUntil("device list", () -> count(list) == all.length());
+        JSONArray all = devices();
         ((EditText) dm.findViewById(R.id.search_key)).setText("0002");
         try {
             ((ViewGroup) item(list, 0).findViewById(SWIPE_CONTENT)).getChildAt(0).performClick();
@@ -217,11 +221,9 @@ public class DeviceVoltageTest extends ScreenTestBase {
 
     @Test
     public void anEmptyListClearsTheDeviceTableAndSaysSo() throws Exception {
-        MainActivity main = openHome();
-        JSONArray all = devices();
-        DeviceManageActivity dm = fromMe(main, R.id.rb_menu1, DeviceManageActivity.class);
+        DeviceManageActivity dm = openDeviceManage();
         RecyclerView list = dm.findViewById(R.id.rv_device);
-        waitUntil("device list", () -> count(list) == all.length());
+        JSONArray all = devices();
         quiet();
         try {
             for (int i = 0; i < all.length(); i++) {   // every device unbound elsewhere
