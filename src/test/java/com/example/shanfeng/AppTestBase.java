@@ -115,11 +115,16 @@ public abstract class AppTestBase {
 
     /** Waits until the app's requests have answered and their background work is done. */
     protected static void idle() throws Exception {
-        Field field = NetUtils.class.getDeclaredField("client");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(null);
+        OkHttpClient client = client();
         waitUntil("requests done", () -> client.dispatcher().runningCallsCount() == 0);
         quiet();
+    }
+
+    /** The app's HTTP client (NetUtils'), whose dispatcher tells which requests are still running. */
+    protected static OkHttpClient client() throws ReflectiveOperationException {
+        Field field = NetUtils.class.getDeclaredField("client");
+        field.setAccessible(true);
+        return (OkHttpClient) field.get(null);
     }
 
     /**

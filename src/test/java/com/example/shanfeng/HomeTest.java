@@ -12,7 +12,6 @@ import com.amap.api.maps.model.LatLng;
 import com.example.shanfeng.activities.CurLocationActivity;
 import com.example.shanfeng.activities.MainActivity;
 import com.example.shanfeng.utils.LocationUtils;
-import com.example.shanfeng.utils.NetUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,7 +70,7 @@ public class HomeTest extends ScreenTestBase {
         for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
             callback.onAvailable(ShadowNetwork.newInstance(1));   // status and last position asked again
         }
-        OkHttpClient client = (OkHttpClient) field(NetUtils.class, "client");
+        OkHttpClient client = client();
         long end = System.currentTimeMillis() + 10000;
         while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
@@ -94,12 +92,6 @@ public class HomeTest extends ScreenTestBase {
         assertTrue(shadowOf(cm).getNetworkCallbacks().isEmpty());
         callbacks.get(0).onLost(ShadowNetwork.newInstance(1));   // a loss already on its way
         ShadowLooper.idleMainLooper();
-    }
-
-    private static Object field(Class<?> cls, String name) throws ReflectiveOperationException {
-        Field f = cls.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(null);
     }
 
     @Test
