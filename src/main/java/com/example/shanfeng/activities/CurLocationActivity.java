@@ -740,7 +740,7 @@ public class CurLocationActivity extends BaseActivity implements GeocodeSearch.O
             // The payload is "longitude,latitude,time", so gps[1] is the latitude. For
             // "116.40,39.90,t" the point is (39.90, 116.40). Zero or negative values are dropped,
             // as in parseData.
-            case 43:
+            case EventMsg.CURRENT_TRACE:
                 // 数据格式：经度,纬度,时间
                 String[] gps = ((String) eventMsg.getData()).split(",");
                 if (Double.parseDouble(gps[1]) <= 0 || Double.parseDouble(gps[0]) <= 0) {

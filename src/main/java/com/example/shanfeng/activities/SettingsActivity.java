@@ -269,7 +269,7 @@ public class SettingsActivity extends BaseActivity{
         }
         BaseDatabase.getInstance(getApplicationContext()).getBaseDao().deleteAllBases();//清除数据库所有数据
         Log.d(TAG, "logout: send EventMsg.LOG_OUT");
-        EventBus.getDefault().post(new EventMsg(49));
+        EventBus.getDefault().post(new EventMsg(EventMsg.LOG_OUT));
         startActivity(new Intent(this, LoginActivity.class));
         App.finishAllActivity();
     }
@@ -455,7 +455,7 @@ public class SettingsActivity extends BaseActivity{
     public void onMessage(EventMsg event) {
         // Any update event ends the wait: it cancels the timeout, closes the dialog and redraws.
         // With no bound device the event is ignored, and the wait ends by timeout instead.
-        if (event.what == 40) {//收到状态更新消息
+        if (event.what == EventMsg.UPDATE_STATUS) {//收到状态更新消息
             if (App.curDevice == null) {
                 return;
             }

@@ -148,14 +148,14 @@ public class SettingsHostVibrationActivity extends BaseActivity {
     @Override
     public void onMessage(EventMsg msg) {
         switch( msg.what ) {
-            case 40:
+            case EventMsg.UPDATE_STATUS:
                 if(App.curDevice == null){
                     Log.d(TAG, "onMessage: App.curDevice == null,NO SET Vibration");
                 }else{
                     Log.d(TAG, "onMessage: rev UPDATE_STATUS msg,dismissProgress now!!!");
                     dismissProgress();
-                    // Cancel the pending timeout so it cannot redraw a second time after message
-                    // 40.
+                    // Cancel the pending timeout so it cannot redraw a second time after
+                    // UPDATE_STATUS.
                     handler.removeCallbacks(runnable);
                     if(waitForSettingProgressDialog != null)
                         waitForSettingProgressDialog.dismiss();
@@ -207,7 +207,7 @@ public class SettingsHostVibrationActivity extends BaseActivity {
         waitForSettingProgressDialog.setCancelable(true);//点击屏幕或物理返回键时取消
         waitForSettingProgressDialog.show();
         isWaitForSettingAck = true;
-        // Wait 6000 ms for message 40 before the runnable reverts the buttons.
+        // Wait 6000 ms for UPDATE_STATUS before the runnable reverts the buttons.
         handler.postDelayed(runnable,6*1000);
     }
 }

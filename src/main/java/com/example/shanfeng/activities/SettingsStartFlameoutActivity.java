@@ -302,7 +302,7 @@ public class SettingsStartFlameoutActivity extends BaseActivity {
     @Override
     public void onMessage(EventMsg msg) {
         switch (msg.what) {
-            case 40:
+            case EventMsg.UPDATE_STATUS:
                 if (App.curDevice == null) {
                     Log.d(TAG, "onMessage: App.curDevice == null,NO SET Vibration");
                 } else {
@@ -324,7 +324,7 @@ public class SettingsStartFlameoutActivity extends BaseActivity {
         waitForSettingProgressDialog.setCancelable(true);//点击屏幕或物理返回键时取消
         waitForSettingProgressDialog.show();
         isWaitForSettingAck = true;
-        // If 6000 ms pass without message 40, the runnable redraws from the static fields and
+        // If 6000 ms pass without UPDATE_STATUS, the runnable redraws from the static fields and
         // undoes an unconfirmed choice. Cancelling the dialog does not clear the flag, so this
         // still runs.
         handler.postDelayed(runnable, 6 * 1000);

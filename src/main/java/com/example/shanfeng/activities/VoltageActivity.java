@@ -142,7 +142,7 @@ public class VoltageActivity extends BaseActivity {
                         }
                         settingStatusBeanList.get(position - 1).setSelected(true);
                         voltageListAdapter.notifyDataSetChanged();
-                        EventMsg eventMsg = new EventMsg(53);
+                        EventMsg eventMsg = new EventMsg(EventMsg.VOLTAGE_SELECT_CHANGE);
                         EventBus.getDefault().postSticky(eventMsg);
                         Log.d(TAG, "run: APP select voltage is change!!!");
                     }

@@ -379,11 +379,11 @@ public class WeilanActivity extends BaseActivity {
 		switch (message.what){
 			// Refreshes the buttons and circle from isOn and newRadius. For on, off and the first
 			// tosmall case, this event is the only UI update.
-			case 13:
+			case EventMsg.EXECUTE_SUCCESS:
 				dismissProgress();
 				setStatus();
 				break;
-			case 43:
+			case EventMsg.CURRENT_TRACE:
 				// 数据格式: 经度,纬度
 				String latlon = (String) message.getData();
 				String[] localLine1 = latlon.split(",");

@@ -1300,7 +1300,7 @@ public class HomeFragment extends BaseFragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessage(EventMsg msg) {
         switch (msg.what) {
-            case 40:    //更新设备状态
+            case EventMsg.UPDATE_STATUS:    //更新设备状态
                 if (App.curDevice == null) {
                     return;
                 }
@@ -1308,7 +1308,7 @@ public class HomeFragment extends BaseFragment {
                 Log.d(TAG, "onMessage: rev UPDATE_STATUS msg,dismissProgress now!!!");
                 dismissProgress();
                 break;
-            case 49:    //收到后将状态设为初始状态(关闭)
+            case EventMsg.LOG_OUT:    //收到后将状态设为初始状态(关闭)
                 Log.d(TAG, "onMessage: EventMsg.LOG_OUT");
                 setAllStatusFlase();
                 if (App.curDevice != null) {
@@ -1318,14 +1318,14 @@ public class HomeFragment extends BaseFragment {
                     App.user.clear(requireContext());
                 }
                 break;
-            case 16:    //更新在线状态
+            case EventMsg.STATE_ONLINE:    //更新在线状态
                 if (App.curDevice == null) {
                     return;
                 }
                 setOnlineStatus();
                 dismissProgress();
                 break;
-            case 47:    //电压上报
+            case EventMsg.UPDATE_VOLTAGE:    //电压上报
                 String voltage = msg.getData().toString();
                 Log.d(TAG, "onMessage: EventMsg.UPDATE_VOLTAGE,voltage string is:" + voltage);
                 String value = String.format(Locale.US, "%.1f", Integer.parseInt(voltage) / 10.0);
@@ -1333,16 +1333,16 @@ public class HomeFragment extends BaseFragment {
                 value += "v";
                 tvHomeVoltage.setText(value);
                 break;
-            case 44:    //网络连接获取设备状态
+            case EventMsg.NET_CONNECT:    //网络连接获取设备状态
                 Log.d(TAG, "onMessage: HomeFragment rev EventMsg.NET_CONNECT");
                 getDeviceStatus();
                 getLastData();
                 break;
-            case 42:    //收到报警
+            case EventMsg.WARN:    //收到报警
                 hasWarn = true;
                 redCircle.setVisibility(View.VISIBLE);
                 break;
-            case 50:    //清除登录数据后重新登录
+            case EventMsg.isLogOut:    //清除登录数据后重新登录
                 Log.d(TAG, "onMessage: EventMsg.isLogOut,re login again");
                 setAllStatusFlase();
                 if (App.curDevice != null) {
@@ -1354,7 +1354,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(new Intent(getContext(), LoginActivity.class));
                 App.finishAllActivity();
                 break;
-            case 48:    //心跳ack
+            case EventMsg.HEART_BEAT_OK:    //心跳ack
                 Log.d(TAG, "onMessage: heart beat ack ok!!!");
                 timerGetDeviceSt.purge();
                 //启动定时取设备状态
@@ -1363,11 +1363,11 @@ public class HomeFragment extends BaseFragment {
                 timerGetDeviceSt.schedule(myTimerTask, 10000);
                 getLastData();
                 break;
-            case 53:     //电压等级选择变了
+            case EventMsg.VOLTAGE_SELECT_CHANGE:     //电压等级选择变了
                 Log.d(TAG, "onMessage: EventMsg.VOLTAGE_SELECT_CHANGE");
                 getDeviceList();   //为了刷新选择项
                 break;
-            case 52:   //移除设备后处理
+            case EventMsg.isDeviceDelete:   //移除设备后处理
                 Log.d(TAG, "onMessage: EventMsg.isDeviceDelete");
                 getDeviceList();   //为了刷新选择项，以便切换设备
                 break;

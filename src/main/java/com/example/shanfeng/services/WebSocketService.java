@@ -147,7 +147,7 @@ public class WebSocketService extends Service {
                 Log.d(TAG, "onMessage:startHeart()!!!");
                 break;
             // show the full screen alarm
-            case 42:
+            case EventMsg.WARN:
                 Intent intent = new Intent(this, AlarmFullscreenActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);

@@ -103,7 +103,7 @@ public class SocketUtils extends Thread {
                                 Log.d(TAG, "initSocket: new socket create! send EventMsg.WEBSOCKET_CONNECT to activity!!!");
                                 EventBus.getDefault().post(new EventMsg(6));
                                 //请求设备当前状态
-                                EventBus.getDefault().post(new EventMsg(44));
+                                EventBus.getDefault().post(new EventMsg(EventMsg.NET_CONNECT));
 
                                 try {
                                     if (socket != null)

@@ -46,7 +46,7 @@ public class WebSocketUtil {
             Log.d(TAG, "receive:" + receiveStr);
             if (receiveStr.equals("close")) {
                 reConnect = false;
-                EventBus.getDefault().post(new EventMsg(27));
+                EventBus.getDefault().post(new EventMsg(EventMsg.TOKEN_TIMEOUT));
                 //正常关闭
                 webSocket.close(1000, "远程关闭");
             } else {
@@ -72,7 +72,7 @@ public class WebSocketUtil {
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             Log.d(TAG, "onFailure: " + t.getMessage());
-            EventBus.getDefault().post(new EventMsg(20));
+            EventBus.getDefault().post(new EventMsg(EventMsg.DISMISS_PROGRESS));
             if (reConnect) {
                 SystemClock.sleep(1000);
                 connect(url);
