@@ -1060,7 +1060,7 @@ public class HomeFragment extends BaseFragment {
         timerGetDeviceSt.cancel();
     }
 
-    @OnClick({R.id.btn_tongdian, R.id.btn_duandian, R.id.btn_shefang, R.id.btn_jiefang, R.id.btn_start, R.id.tv_home_login, R.id.btn_home_loccity, R.id.btn_home_warn, R.id.btn_jingyin, R.id.btn_home_current, R.id.btn_home_lishi, R.id.btn_home_weilan, R.id.cl_shuangshan, R.id.btn_find, 2131296574, 2131296576})
+    @OnClick({R.id.btn_tongdian, R.id.btn_duandian, R.id.btn_shefang, R.id.btn_jiefang, R.id.btn_start, R.id.tv_home_login, R.id.btn_home_loccity, R.id.btn_home_warn, R.id.btn_jingyin, R.id.btn_home_current, R.id.btn_home_lishi, R.id.btn_home_weilan, R.id.cl_shuangshan, R.id.btn_find, R.id.iv_home_bt, R.id.iv_home_xh})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_tongdian:   //通电
