@@ -992,7 +992,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1025) {
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             // 检查定位权限
             if (XXPermissions.isGranted(getContext(), Permission.ACCESS_FINE_LOCATION) &&
                     XXPermissions.isGranted(getContext(), Permission.ACCESS_COARSE_LOCATION)) {

@@ -90,7 +90,7 @@ public class WebSocketService extends Service {
     }
 
     private void setForeground1() {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(GRAY_SERVICE_ID, new Notification());
         } else {
             Intent innerIntent = new Intent(this, GrayInnerService.class);
@@ -164,7 +164,7 @@ public class WebSocketService extends Service {
 
 
     private void setForeground() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "0";
             NotificationManager manager = (NotificationManager) this
                     .getSystemService(this.NOTIFICATION_SERVICE);
@@ -191,7 +191,7 @@ public class WebSocketService extends Service {
                 .setOnlyAlertOnce(true)
                 .setSound(null) // 静音
                 .setContentIntent(pd);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "0";
             builder.setChannelId(CHANNEL_ID);
         }
@@ -276,7 +276,7 @@ public class WebSocketService extends Service {
     };
 
     private void netWorkChange() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ConnectivityManager connectivityManager = getSystemService(ConnectivityManager.class);
             if (connectivityManager.getActiveNetwork() == null && !SystemUtil.isInternetAvailable(this)) {
                 Toast.makeText(this, "没网络", Toast.LENGTH_SHORT).show();
