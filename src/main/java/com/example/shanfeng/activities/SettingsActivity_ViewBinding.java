@@ -20,21 +20,21 @@ public class SettingsActivity_ViewBinding implements Unbinder {
   /**
    * Views kept only so unbind can remove their click listeners.
    */
-  private View view7f090263;
+  private View switchAutoLockView;
 
-  private View view7f0900b3;
+  private View clearCacheView;
 
-  private View view7f09028b;
+  private View textViewStartFlameoutView;
 
-  private View view7f090288;
+  private View textViewHostVibrationSettingView;
 
-  private View view7f090289;
+  private View textViewPhoneAlarmSettingView;
 
-  private View view7f090266;
+  private View switchHostBleView;
 
-  private View view7f09028a;
+  private View textViewRemoteLearnView;
 
-  private View view7f09015c;
+  private View logoutView;
 
   public SettingsActivity_ViewBinding(SettingsActivity target) {
     // Uses the window's decor view as root, so the content view must already be set.
@@ -50,7 +50,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     target.cacheSize = Utils.findRequiredViewAsType(source, R.id.cache_size, "field 'cacheSize'", TextView.class);
     view = Utils.findRequiredView(source, R.id.switch_AutoLock, "field 'mSwitch_AutoLock' and method 'onViewClicked'");
     target.mSwitch_AutoLock = Utils.castView(view, R.id.switch_AutoLock, "field 'mSwitch_AutoLock'", Switch.class);
-    view7f090263 = view;
+    switchAutoLockView = view;
     // DebouncingOnClickListener drops a click that follows another too soon, before onViewClicked
     // is reached.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.clear_cache, "field 'clearCache' and method 'onViewClicked'");
     target.clearCache = Utils.castView(view, R.id.clear_cache, "field 'clearCache'", TextView.class);
-    view7f0900b3 = view;
+    clearCacheView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.textView_startFlameout, "field 'startFlameoutKey' and method 'onViewClicked'");
     target.startFlameoutKey = Utils.castView(view, R.id.textView_startFlameout, "field 'startFlameoutKey'", TextView.class);
-    view7f09028b = view;
+    textViewStartFlameoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.textView_HostVibrationSetting, "field 'textView_HostVibrationSetting' and method 'onViewClicked'");
     target.textView_HostVibrationSetting = Utils.castView(view, R.id.textView_HostVibrationSetting, "field 'textView_HostVibrationSetting'", TextView.class);
-    view7f090288 = view;
+    textViewHostVibrationSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.textView_PhoneAlarmSetting, "field 'textView_PhoneAlarmSetting' and method 'onViewClicked'");
     target.textView_PhoneAlarmSetting = Utils.castView(view, R.id.textView_PhoneAlarmSetting, "field 'textView_PhoneAlarmSetting'", TextView.class);
-    view7f090289 = view;
+    textViewPhoneAlarmSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.switch_HostBle, "field 'mSwitch_HostBle' and method 'onViewClicked'");
     target.mSwitch_HostBle = Utils.castView(view, R.id.switch_HostBle, "field 'mSwitch_HostBle'", Switch.class);
-    view7f090266 = view;
+    switchHostBleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.textView_RemoteLearn, "field 'mTextView_RemoteLearn' and method 'onViewClicked'");
     target.mTextView_RemoteLearn = Utils.castView(view, R.id.textView_RemoteLearn, "field 'mTextView_RemoteLearn'", TextView.class);
-    view7f09028a = view;
+    textViewRemoteLearnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,7 +115,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     });
     // Logout is bound for clicks only and has no field in the activity.
     view = Utils.findRequiredView(source, R.id.logout, "method 'onViewClicked'");
-    view7f09015c = view;
+    logoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -142,21 +142,21 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     target.mSwitch_HostBle = null;
     target.mTextView_RemoteLearn = null;
 
-    view7f090263.setOnClickListener(null);
-    view7f090263 = null;
-    view7f0900b3.setOnClickListener(null);
-    view7f0900b3 = null;
-    view7f09028b.setOnClickListener(null);
-    view7f09028b = null;
-    view7f090288.setOnClickListener(null);
-    view7f090288 = null;
-    view7f090289.setOnClickListener(null);
-    view7f090289 = null;
-    view7f090266.setOnClickListener(null);
-    view7f090266 = null;
-    view7f09028a.setOnClickListener(null);
-    view7f09028a = null;
-    view7f09015c.setOnClickListener(null);
-    view7f09015c = null;
+    switchAutoLockView.setOnClickListener(null);
+    switchAutoLockView = null;
+    clearCacheView.setOnClickListener(null);
+    clearCacheView = null;
+    textViewStartFlameoutView.setOnClickListener(null);
+    textViewStartFlameoutView = null;
+    textViewHostVibrationSettingView.setOnClickListener(null);
+    textViewHostVibrationSettingView = null;
+    textViewPhoneAlarmSettingView.setOnClickListener(null);
+    textViewPhoneAlarmSettingView = null;
+    switchHostBleView.setOnClickListener(null);
+    switchHostBleView = null;
+    textViewRemoteLearnView.setOnClickListener(null);
+    textViewRemoteLearnView = null;
+    logoutView.setOnClickListener(null);
+    logoutView = null;
   }
 }
