@@ -160,22 +160,22 @@ public class DeviceManageActivity extends BaseActivity implements OnItemClickLis
     public void updateView() {
         BaseDatabase.getInstance(getApplicationContext()).getBaseDao().getAllBases().observe(this, new Observer<List<Base>>() {
             @Override
-            public void onChanged(List<Base> bases1) {
-                if (bases1.size() > 0) {
+            public void onChanged(List<Base> bases) {
+                if (bases.size() > 0) {
                     emptyBg.setVisibility(View.GONE);
                 }
 
                 deviceBeanList.clear();
                 deviceOnlineBeanList.clear();
                 deviceOffBeanList.clear();
-                for (int i = 0; i < bases1.size(); i++) {
+                for (int i = 0; i < bases.size(); i++) {
                     DeviceBean deviceBean = new DeviceBean();
-                    deviceBean.setThId(bases1.get(i).getThId());
-                    deviceBean.setDevName(bases1.get(i).getName());
-                    deviceBean.setCurrNo(bases1.get(i).getImei());
-                    deviceBean.setOnlines(bases1.get(i).getOnline());
-                    deviceBean.setType(bases1.get(i).getType());
-                    deviceBean.setVoltage(bases1.get(i).getVoltage());
+                    deviceBean.setThId(bases.get(i).getThId());
+                    deviceBean.setDevName(bases.get(i).getName());
+                    deviceBean.setCurrNo(bases.get(i).getImei());
+                    deviceBean.setOnlines(bases.get(i).getOnline());
+                    deviceBean.setType(bases.get(i).getType());
+                    deviceBean.setVoltage(bases.get(i).getVoltage());
                     deviceBeanList.add(deviceBean);
                     if (deviceBean.isOnlines()) {
                         deviceOnlineBeanList.add(deviceBean);
@@ -187,15 +187,15 @@ public class DeviceManageActivity extends BaseActivity implements OnItemClickLis
                     if (App.curDevice == null) {
                         if (i == 0) {
                             App.curDevice = new DeviceBean();
-                            App.curDevice.setThId(bases1.get(0).getThId());
-                            App.curDevice.setCurrNo(bases1.get(0).getImei());
-                            App.curDevice.setType(bases1.get(0).getType());
-                            App.curDevice.setVoltage(bases1.get(0).getVoltage());
+                            App.curDevice.setThId(bases.get(0).getThId());
+                            App.curDevice.setCurrNo(bases.get(0).getImei());
+                            App.curDevice.setType(bases.get(0).getType());
+                            App.curDevice.setVoltage(bases.get(0).getVoltage());
                             App.curDevice.writeCache(DeviceManageActivity.this);
                             deviceBean.setSelected(true);
                         }
                     } else {
-                        if (App.curDevice.getThId().equals(bases1.get(i).getThId())) {
+                        if (App.curDevice.getThId().equals(bases.get(i).getThId())) {
                             deviceBean.setSelected(true);
                         }
                     }
@@ -239,14 +239,14 @@ public class DeviceManageActivity extends BaseActivity implements OnItemClickLis
      */
     private void getDeviceList() {
         Log.d(TAG, "getDeviceList: DeviceManageAct !!!!");
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject1.put("account", "");
-            jsonObject1.put("password", "");
+            jsonObject.put("account", "");
+            jsonObject.put("password", "");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        NetUtils.post(Api.allDevice, jsonObject1.toString(), new NetCallBack(this) {
+        NetUtils.post(Api.allDevice, jsonObject.toString(), new NetCallBack(this) {
             @Override
             public void parse(Object data) {
                 if (data == null) {
@@ -281,10 +281,10 @@ public class DeviceManageActivity extends BaseActivity implements OnItemClickLis
                     deviceBean.setCurrNo(object.optString("devImei"));
                     deviceBean.setOnlines(object.optBoolean("online"));
                     deviceBean.setType(object.optString("devType"));
-                    JSONObject carParamsO = object.optJSONObject("carParamsVo");
-                    Log.d(TAG, "run: carParamsVo:" + carParamsO);
-                    if (carParamsO != null) {
-                        deviceBean.setVoltage(carParamsO.optString("carVoltage"));
+                    JSONObject carParams = object.optJSONObject("carParamsVo");
+                    Log.d(TAG, "run: carParamsVo:" + carParams);
+                    if (carParams != null) {
+                        deviceBean.setVoltage(carParams.optString("carVoltage"));
                     }
                     deviceBeanList.add(deviceBean);
                     Log.d(TAG, "getDeviceList run(): deviceBeanList.getVoltage() is:" + "get(i):" + i + ";" + deviceBeanList.get(i).getVoltage());
@@ -297,14 +297,14 @@ public class DeviceManageActivity extends BaseActivity implements OnItemClickLis
                     if (i == 0) {
                         BaseDatabase.getInstance(DeviceManageActivity.this).getBaseDao().deleteAllBases();
                     }
-                    if (carParamsO != null) {
+                    if (carParams != null) {
                         Base base = new Base(
                                 object.optString("devId"),
                                 object.optString("devImei"),
                                 object.optString("devType"),
                                 object.optBoolean("online"),
                                 deviceBean.getDevName(),
-                                carParamsO.optString("carVoltage"));
+                                carParams.optString("carVoltage"));
                         BaseDatabase.getInstance(DeviceManageActivity.this).getBaseDao().insertBases(base);
                     } else {
                         Base base = new Base(
@@ -453,16 +453,16 @@ public class DeviceManageActivity extends BaseActivity implements OnItemClickLis
      * 修改设备名字
      */
     private void changeDevName(final String changeName, final DeviceBean deviceBean) {
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject1.put("devName", changeName);
-            jsonObject1.put("devId", deviceBean.getThId());
-            jsonObject1.put("accId", App.user.getId());
-            jsonObject1.put("token",App.user.getToken());
+            jsonObject.put("devName", changeName);
+            jsonObject.put("devId", deviceBean.getThId());
+            jsonObject.put("accId", App.user.getId());
+            jsonObject.put("token",App.user.getToken());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        NetUtils.post(Api.renameDevice, jsonObject1.toString(), new NetCallBack(this) {
+        NetUtils.post(Api.renameDevice, jsonObject.toString(), new NetCallBack(this) {
             @Override
             public void parse(Object obj) {
                 runOnUiThread(new Runnable() {
@@ -481,17 +481,17 @@ public class DeviceManageActivity extends BaseActivity implements OnItemClickLis
     /**
      * 删除设备
      */
-    private void deleteDevice(int position, DeviceBean devicebeanp) {
+    private void deleteDevice(int position, DeviceBean deviceBean) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("devId", devicebeanp.getThId());
+            jsonObject.put("devId", deviceBean.getThId());
             jsonObject.put("accId", App.user.getId());
             jsonObject.put("token", App.user.getToken());
             jsonObject.put("account", App.user.getPhone());
-            jsonObject.put("devImei", devicebeanp.getCurrNo());
-            jsonObject.put("devType", devicebeanp.getType());
-            jsonObject.put("paramsId", devicebeanp.getParam());
-            jsonObject.put("simNo", devicebeanp.getCurrNo());
+            jsonObject.put("devImei", deviceBean.getCurrNo());
+            jsonObject.put("devType", deviceBean.getType());
+            jsonObject.put("paramsId", deviceBean.getParam());
+            jsonObject.put("simNo", deviceBean.getCurrNo());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -505,14 +505,14 @@ public class DeviceManageActivity extends BaseActivity implements OnItemClickLis
                         App.curDevice = DeviceBean.readCache(DeviceManageActivity.this);
                         // Delete the devices list!!!
                         if (tab.getSelectedTabPosition() == 0) {
-                            if (App.curDevice.getThId().equals(devicebeanp.getThId())) {
+                            if (App.curDevice.getThId().equals(deviceBean.getThId())) {
                                 //need to clear the device
                                 App.curDevice.clear(DeviceManageActivity.this);
                             }
                             BaseDatabase.getInstance(DeviceManageActivity.this).
-                                    getBaseDao().deleteDevice(devicebeanp.getThId());
+                                    getBaseDao().deleteDevice(deviceBean.getThId());
                             for (int i = 0; i < deviceBeanList.size(); i++) {
-                                if (devicebeanp.getThId().equals(deviceBeanList.get(i).getThId())) {
+                                if (deviceBean.getThId().equals(deviceBeanList.get(i).getThId())) {
                                     deviceBeanList.remove(i);
                                     break;
                                 }
@@ -612,15 +612,15 @@ public class DeviceManageActivity extends BaseActivity implements OnItemClickLis
             return deviceBeanList;
         }
         if (deviceBeanList != null) {
-            List<DeviceBean> List = new ArrayList<>();
+            List<DeviceBean> list = new ArrayList<>();
             for (int i = 0; i < deviceBeanList.size(); i++) {
                 DeviceBean deviceBean = deviceBeanList.get(i);
                 if (deviceBean.getDevName().contains(s) || deviceBean.getCurrNo().contains(s)
                         || deviceBean.getThId().contains(s)) {
-                    List.add(deviceBean);
+                    list.add(deviceBean);
                 }
             }
-            return List;
+            return list;
         }
         return deviceBeanList;
     }

@@ -29,9 +29,9 @@ public class VoltageActivity extends BaseActivity {
 
     private static final String TAG = "VoltageActivity";
     @BindView(R.id.rv_voltage)
-    RecyclerView rvSettingStatus;
+    RecyclerView rvVoltage;
     private VoltageListAdapter voltageListAdapter;
-    private List<VoltageBean> settingStatusBeanList = new ArrayList<>();
+    private List<VoltageBean> voltageBeanList = new ArrayList<>();
     private VoltageBean voltageBean;
 
     @Override
@@ -46,8 +46,8 @@ public class VoltageActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        voltageListAdapter = new VoltageListAdapter(settingStatusBeanList);
-        rvSettingStatus.setAdapter(voltageListAdapter);
+        voltageListAdapter = new VoltageListAdapter(voltageBeanList);
+        rvVoltage.setAdapter(voltageListAdapter);
         getVoltage();
     }
 
@@ -74,9 +74,9 @@ public class VoltageActivity extends BaseActivity {
                 for (int i = 0; i < o.length(); i++) {
                     JSONObject jsonObject = o.optJSONObject(i);
                     voltageBean = GsonUtil.gsonToBean(jsonObject.toString(), VoltageBean.class);
-                    settingStatusBeanList.add(voltageBean);
+                    voltageBeanList.add(voltageBean);
                 }
-                rvSettingStatus.setAdapter(voltageListAdapter);
+                rvVoltage.setAdapter(voltageListAdapter);
                 voltageListAdapter.notifyDataSetChanged();
                 getChoose();
             }
@@ -109,7 +109,7 @@ public class VoltageActivity extends BaseActivity {
             @Override
             public void run() {
                 int paramsId = o.optInt("paramsId", 1);
-                settingStatusBeanList.get(paramsId - 1).setSelected(true);
+                voltageBeanList.get(paramsId - 1).setSelected(true);
                 voltageListAdapter.notifyDataSetChanged();
                 voltageListAdapter.setOnItemClickListener(new VoltageListAdapter.OnItemClickListener() {
                     @Override
@@ -121,13 +121,13 @@ public class VoltageActivity extends BaseActivity {
         });
     }
 
-    private void setVoltage(int position) {
+    private void setVoltage(int paramsId) {
         JSONObject object = new JSONObject();
         try {
             object.put("accId", App.user.getId());
             object.put("devId", App.curDevice.getThId());
             object.put("token", App.user.getToken());
-            object.put("paramsId", position);
+            object.put("paramsId", paramsId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -137,10 +137,10 @@ public class VoltageActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        for (VoltageBean voltageBean : settingStatusBeanList) {
+                        for (VoltageBean voltageBean : voltageBeanList) {
                             voltageBean.setSelected(false);
                         }
-                        settingStatusBeanList.get(position - 1).setSelected(true);
+                        voltageBeanList.get(paramsId - 1).setSelected(true);
                         voltageListAdapter.notifyDataSetChanged();
                         EventMsg eventMsg = new EventMsg(EventMsg.VOLTAGE_SELECT_CHANGE);
                         EventBus.getDefault().postSticky(eventMsg);
@@ -173,7 +173,7 @@ public class VoltageActivity extends BaseActivity {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
                 voltageBean = GsonUtil.gsonToBean(jsonObject.toString(), VoltageBean.class);
-                settingStatusBeanList.add(voltageBean);
+                voltageBeanList.add(voltageBean);
             }
         } catch (JSONException e) {
             e.printStackTrace();

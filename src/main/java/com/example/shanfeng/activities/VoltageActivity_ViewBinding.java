@@ -19,7 +19,7 @@ public class VoltageActivity_ViewBinding implements Unbinder {
   public VoltageActivity_ViewBinding(VoltageActivity target, View source) {
     this.target = target;
 
-    target.rvSettingStatus = Utils.findRequiredViewAsType(source, R.id.rv_voltage, "field 'rvSettingStatus'", RecyclerView.class);
+    target.rvVoltage = Utils.findRequiredViewAsType(source, R.id.rv_voltage, "field 'rvVoltage'", RecyclerView.class);
   }
 
   @Override
@@ -28,6 +28,6 @@ public class VoltageActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rvSettingStatus = null;
+    target.rvVoltage = null;
   }
 }

@@ -58,10 +58,10 @@ public class WarnSubActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         rvWarn.setLayoutManager(linearLayoutManager);
         rvWarn.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        getDeviceStatus();
+        getWarn();
     }
 
-    private void getDeviceStatus() {
+    private void getWarn() {
         JSONObject object = new JSONObject();
         try {
             object.put("thId", App.curDevice.getThId());

@@ -386,14 +386,14 @@ public class WeilanActivity extends BaseActivity {
 			case EventMsg.CURRENT_TRACE:
 				// 数据格式: 经度,纬度
 				String latlon = (String) message.getData();
-				String[] localLine1 = latlon.split(",");
+				String[] gps = latlon.split(",");
 				// A non-positive value in either field keeps the previous position. The new
 				// position is only stored and is drawn by the next redraw.
-				if(Double.parseDouble(localLine1[1])<=0||Double.parseDouble(localLine1[0])<=0){
+				if(Double.parseDouble(gps[1])<=0||Double.parseDouble(gps[0])<=0){
 
 				}else{
-					App.curDevice.setLon(Double.parseDouble(localLine1[0]));
-					App.curDevice.setLat(Double.parseDouble(localLine1[1]));
+					App.curDevice.setLon(Double.parseDouble(gps[0]));
+					App.curDevice.setLat(Double.parseDouble(gps[1]));
 				}
 				break;
 		}

@@ -103,30 +103,30 @@ public class DataUtils {
                 msg = new EventMsg(EventMsg.STATE_ONLINE);
             }
             if ((strings[2]).equals("91") || (strings[2]).equals("92")) {//电动车状态cmd
-                String[] myStringS = strings[3].split(",");
-                if (myStringS.length < 16)
+                String[] fields = strings[3].split(",");
+                if (fields.length < 16)
                     return;
                 //1.设防撤防
-                App.curDevice.setOile("1".equals(myStringS[8]));
+                App.curDevice.setOile("1".equals(fields[8]));
                 //2.远程设防   1 开启防盗，0 关闭防盗
-                App.curDevice.setSecuritys("1".equals(myStringS[7]));
+                App.curDevice.setSecuritys("1".equals(fields[7]));
                 //3.静音设防    1 开启，0 关闭静音设防
-                App.curDevice.setJysf("1".equals(myStringS[9]));
+                App.curDevice.setJysf("1".equals(fields[9]));
                 //4.蓝牙开关    1 开启，0 关闭
-                App.curDevice.setBtOn("1".equals(myStringS[13]));
+                App.curDevice.setBtOn("1".equals(fields[13]));
                 //5.升降水     1 升水，0 降水
-                App.curDevice.setSsOn("1".equals(myStringS[14]));
+                App.curDevice.setSsOn("1".equals(fields[14]));
                 //6.熄火ACC断开 1 断开，0 闭合
-                App.curDevice.setAccOn("1".equals(myStringS[10]));
+                App.curDevice.setAccOn("1".equals(fields[10]));
 
                 //7.自动上锁
-                SettingsActivity.mAutoLock = myStringS[1];
+                SettingsActivity.mAutoLock = fields[1];
 
                 //8.启停 解析字节 0x__ 高四位代表启动模式 低四位代表熄火模式
                 //mFireMode               0，遥控点火 1，遥控+语音 2，一键启停
                 //mFlameoutMode           0，遥控熄火 1，遥控+自动 2，语音+自动
                 Byte[] by = new Byte[4];
-                by[0] = (byte) Integer.parseInt(myStringS[11]);
+                by[0] = (byte) Integer.parseInt(fields[11]);
                 by[1] = (byte) by[0];
                 by[0] = (byte) (by[0] >> 4);
                 by[0] = (byte) (by[0] & 0x0F);
@@ -138,8 +138,8 @@ public class DataUtils {
                 //9.解析字节 0x__ 高四位代表自检时间 低四位代表点火时间，值与索引相符
                 //mSelfTestTime       0，1.5S， 0.5S， 1.0S， 1.5S， 2.0S， 2.5S， 3.0S， 3.5S    //自检时间
                 //mFireTime           0，5秒， 10秒， 15秒， 20秒， 25秒， 30秒， 35秒， 40秒    //点火时间
-                by[0] = (byte) Integer.parseInt(myStringS[12]);
-                if (!myStringS[12].equals("0")) {
+                by[0] = (byte) Integer.parseInt(fields[12]);
+                if (!fields[12].equals("0")) {
                     by[2] = (byte) (by[0] >> 4);
                     by[2] = (byte) (by[2] & 0x0F);
                     Log.d(TAG, "parseSubData: by[0] >> 4:" + by[2]);
@@ -151,15 +151,15 @@ public class DataUtils {
                 }
 
                 //10.主机蓝牙
-                SettingsActivity.mHostBle = myStringS[13];
+                SettingsActivity.mHostBle = fields[13];
 
                 //11.自动断电/自动上电
-                by[0] = (byte) Integer.parseInt(myStringS[15]);
+                by[0] = (byte) Integer.parseInt(fields[15]);
                 SettingsActivity.mAutoPowerOff = Integer.toString(((by[0] >> 4) & 0x0F));
                 SettingsActivity.mAutoPowerOn = Integer.toString(by[0] & 0x0F);
 
                 //12.马达震动
-                SettingsHostVibrationActivity.vibrationStr = myStringS[3];
+                SettingsHostVibrationActivity.vibrationStr = fields[3];
                 msg = new EventMsg(EventMsg.UPDATE_STATUS);
                 Log.d(TAG, "parseSubData: rev device ack data!!!");
 

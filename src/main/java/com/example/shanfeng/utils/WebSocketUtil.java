@@ -81,17 +81,17 @@ public class WebSocketUtil {
         }
     };
 
-    public static void connect(String url2) {
+    public static void connect(String newUrl) {
         if (connect && webSocket != null) {
             reConnect = false;
             webSocket.close(1000, "切换设备");
         }
         reConnect = true;
-        url = url2;
-        Request request = new Request.Builder().url(url2).build();
-        OkHttpClient build = new OkHttpClient();
-        build.newWebSocket(request, listener);
-        build.dispatcher().executorService().shutdown();
+        url = newUrl;
+        Request request = new Request.Builder().url(newUrl).build();
+        OkHttpClient client = new OkHttpClient();
+        client.newWebSocket(request, listener);
+        client.dispatcher().executorService().shutdown();
         Log.d(TAG, "connect: " + connect);
     }
 
