@@ -91,7 +91,7 @@ public class CurLocationActivity extends BaseActivity implements GeocodeSearch.O
     TextView tvCurTime;                 //定位时间
     @BindView(R.id.cl_cur)
     ConstraintLayout cl_cur;            //该布局的大小为：地图+下面布局的大小
-    @BindView(R.id. title_bar)
+    @BindView(R.id.title_bar)
     View titleBar;
 
     private AMap aMap;                  //地图对象
@@ -389,8 +389,6 @@ public class CurLocationActivity extends BaseActivity implements GeocodeSearch.O
                 LastBean lastBean = GsonUtil.gsonToBean(jsonObj.toString(), LastBean.class);
                 double[] ds = LocationUtils.gps84_To_Gcj02(lastBean.getLat(), lastBean.getLon());
                 LatLng curLatLng = new LatLng(ds[0], ds[1]);
-                List<LatLng> aa = new ArrayList<>();
-
                 latLngListGaode.add(curLatLng);
 
                 polyline = aMap.addPolyline(new PolylineOptions()

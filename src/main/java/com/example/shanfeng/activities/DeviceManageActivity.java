@@ -836,7 +836,7 @@ public class DeviceManageActivity extends BaseActivity implements OnItemClickLis
             case R.id.tianjia:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int permission = checkSelfPermission(Manifest.permission.CAMERA);
-                    if (permission == android.content.pm.PackageManager.PERMISSION_DENIED) {
+                    if (permission == PackageManager.PERMISSION_DENIED) {
                         // 请求权限。
                         requestPermissions(
                                 new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -247,8 +247,7 @@ public class SettingsActivity extends BaseActivity{
             return;
         }
         for (File child : files) {
-            File f1 = new File(child.getAbsolutePath());
-            clearCache(f1);
+            clearCache(child);
         }
         file.delete();
     }

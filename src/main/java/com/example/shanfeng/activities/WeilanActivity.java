@@ -112,7 +112,7 @@ public class WeilanActivity extends BaseActivity {
 		MapsInitializer.updatePrivacyShow(this, true, true);
 		MapsInitializer.updatePrivacyAgree(this, true);
 		//获取地图控件引用
-		mapViewGaoDe = (MapView) findViewById(R.id.mapview_WlGaoDe);
+		mapViewGaoDe = findViewById(R.id.mapview_WlGaoDe);
 
         Log.d(TAG, "onCreate: WeiLan!!");
 		//在activity执行onCreate时执行mMapView.onCreate(savedInstanceState)，创建地图
@@ -205,7 +205,7 @@ public class WeilanActivity extends BaseActivity {
 	 */
 	private void initMap() {
 		// aMap is fetched only on the first call; later calls just refresh the view reference.
-		mapViewGaoDe = (MapView) findViewById(R.id.mapview_WlGaoDe);
+		mapViewGaoDe = findViewById(R.id.mapview_WlGaoDe);
 		if (aMap == null) {
 			if(mapViewGaoDe != null){
 				aMap = mapViewGaoDe.getMap();

@@ -136,7 +136,6 @@ public class WebSocketService extends Service {
         switch (msg.what) {
             // websocket connected
             case 6:
-                String s = (String) msg.data;
                 Log.d(TAG, "onMessage:rev EventMsg.WEBSOCKET_CONNECT!!!");
                 if (App.user == null || App.user.getId() == 0 || App.curDevice == null) {
                     Log.d(TAG, "onMessage:user is null");
@@ -166,8 +165,7 @@ public class WebSocketService extends Service {
     private void setForeground() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "0";
-            NotificationManager manager = (NotificationManager) this
-                    .getSystemService(this.NOTIFICATION_SERVICE);
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID,
                     "nnn", NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.enableLights(false);
@@ -195,8 +193,7 @@ public class WebSocketService extends Service {
             String CHANNEL_ID = "0";
             builder.setChannelId(CHANNEL_ID);
         }
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     Handler handlerHeartTimeout = new Handler();

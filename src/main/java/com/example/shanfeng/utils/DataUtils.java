@@ -61,7 +61,7 @@ public class DataUtils {
                     break;
                 case "1":
                     //电压数据
-                    String voltage = strings[3].split(",")[0].toString();
+                    String voltage = strings[3].split(",")[0];
                     msg = new EventMsg(EventMsg.UPDATE_VOLTAGE);
                     EventBus.getDefault().post(msg.setData(voltage));
                     return;
@@ -82,13 +82,13 @@ public class DataUtils {
                     break;
             }
 
-            if ((strings[2]).equals("93")) {
+            if (strings[2].equals("93")) {
                 //报警消息
                 EventBus.getDefault().postSticky(new EventMsg(EventMsg.WARN).setData(strings[3] + "," + strings[1]));
                 return;
             }
 
-            if ((strings[2]).equals("3")) {
+            if (strings[2].equals("3")) {
                 //报警消息
                 EventBus.getDefault().postSticky(new EventMsg(EventMsg.WARN).setData(strings[3] + "," + strings[1]));
                 return;
@@ -97,12 +97,12 @@ public class DataUtils {
             if (App.curDevice == null) return; //先检查是否有选择设备，如果没有也无需处理
             if (!App.curDevice.getThId().equals(strings[1])) return;
 
-            if ((strings[2]).equals("0")) {
+            if (strings[2].equals("0")) {
                 //在线状态
                 App.curDevice.setOnlines("1".equals(strings[3]));
                 msg = new EventMsg(EventMsg.STATE_ONLINE);
             }
-            if ((strings[2]).equals("91") || (strings[2]).equals("92")) {//电动车状态cmd
+            if (strings[2].equals("91") || strings[2].equals("92")) {//电动车状态cmd
                 String[] fields = strings[3].split(",");
                 if (fields.length < 16)
                     return;
@@ -127,7 +127,7 @@ public class DataUtils {
                 //mFlameoutMode           0，遥控熄火 1，遥控+自动 2，语音+自动
                 Byte[] by = new Byte[4];
                 by[0] = (byte) Integer.parseInt(fields[11]);
-                by[1] = (byte) by[0];
+                by[1] = by[0];
                 by[0] = (byte) (by[0] >> 4);
                 by[0] = (byte) (by[0] & 0x0F);
                 SettingsStartFlameoutActivity.mFireMode = Integer.toString(by[0]);
@@ -166,7 +166,7 @@ public class DataUtils {
 
             }
 
-            if ((strings[2]).equals("6")) {
+            if (strings[2].equals("6")) {
                 //轨迹数据
                 XLog.d(strings[3]);
                 EventBus.getDefault().post(new EventMsg(EventMsg.CURRENT_TRACE).setData(strings[3]));

@@ -52,9 +52,7 @@ public class NetUtils {
                     .addFormDataPart("phoneNum", phoneNum)
                     .build();
 
-            String upload = Api.fileUpload;
-
-            Request request = generateRequest(upload, multipartBody);
+            Request request = generateRequest(Api.fileUpload, multipartBody);
 
             Call call = client.newCall(request);
             call.enqueue(netCall);
