@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 device management and J12 battery voltage class, both opened from the Me tab. */
+/** Device management and the battery voltage class, both opened from the Me tab. */
 public class DeviceVoltageTest extends ScreenTestBase {
     private static final int SWIPE_RIGHT = com.yanzhenjie.recyclerview.x.R.id.swipe_right;
     private static final int SWIPE_CONTENT = com.yanzhenjie.recyclerview.x.R.id.swipe_content;
@@ -132,7 +132,7 @@ public class DeviceVoltageTest extends ScreenTestBase {
 
         quiet(); // Home reloads its list on the pick and rewrites the device table later
 
-        // Renamed elsewhere; pulling to refresh re-reads the list. D19: the current device keeps its own
+        // Renamed elsewhere; pulling to refresh re-reads the list. The current device keeps its own
         // values; each redraw records them (a later redraw from the device table rereads the cache).
         List<String> current = new ArrayList<>();
         ((SwipeRecyclerView) list).getOriginAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {

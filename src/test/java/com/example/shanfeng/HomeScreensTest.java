@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7-J10: the screens Home opens (current location, history track, fence, warnings). */
+/** The screens Home opens (current location, history track, fence, warnings). */
 public class HomeScreensTest extends ScreenTestBase {
 
     /** Taps a button of from and sets up the activity it started. */
