@@ -1,6 +1,8 @@
 package com.example.shanfeng.databinding;
 
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -36,9 +38,9 @@ public final class ActivityAlarmFullscreenBinding implements ViewBinding {
 
     @NonNull
     public static ActivityAlarmFullscreenBinding inflate(@NonNull LayoutInflater inflater, 
-                                                         @Nullable android.view.ViewGroup parent, 
+                                                         @Nullable ViewGroup parent, 
                                                          boolean attachToParent) {
-        android.view.View root = inflater.inflate(R.layout.activity_alarm_fullscreen, parent, false);
+        View root = inflater.inflate(R.layout.activity_alarm_fullscreen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -46,7 +48,7 @@ public final class ActivityAlarmFullscreenBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityAlarmFullscreenBinding bind(@NonNull android.view.View rootView) {
+    public static ActivityAlarmFullscreenBinding bind(@NonNull View rootView) {
         // Without this check a null would pass the cast below and yield a binding whose getRoot
         // returns null.
         Objects.requireNonNull(rootView, "rootView");

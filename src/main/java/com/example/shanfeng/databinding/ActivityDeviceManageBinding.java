@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.example.shanfeng.R;
 import com.google.android.material.tabs.TabLayout;
@@ -52,10 +53,10 @@ public final class ActivityDeviceManageBinding implements ViewBinding {
     public final Button tianjia;
 
     @NonNull
-    public final com.example.shanfeng.databinding.TitleBarBinding titleBar;
+    public final TitleBarBinding titleBar;
 
     @NonNull
-    public final androidx.viewpager2.widget.ViewPager2 viewpager2;
+    public final ViewPager2 viewpager2;
 
     @NonNull
     private final ConstraintLayout rootView;
@@ -70,8 +71,8 @@ public final class ActivityDeviceManageBinding implements ViewBinding {
                                        @NonNull TabLayout tab,
                                        @NonNull TextView textView3,
                                        @NonNull Button tianjia,
-                                       @NonNull com.example.shanfeng.databinding.TitleBarBinding titleBar,
-                                       @NonNull androidx.viewpager2.widget.ViewPager2 viewpager2) {
+                                       @NonNull TitleBarBinding titleBar,
+                                       @NonNull ViewPager2 viewpager2) {
         this.rootView = rootView;
         this.addBtParent = addBtParent;
         this.emptyBg = emptyBg;
@@ -185,7 +186,7 @@ public final class ActivityDeviceManageBinding implements ViewBinding {
         TitleBarBinding titleBar = TitleBarBinding.bind(titleBarBinding);
         
         id = R.id.viewpager2;
-        androidx.viewpager2.widget.ViewPager2 viewpager2 = ViewBindings.findChildViewById(rootView, id);
+        ViewPager2 viewpager2 = ViewBindings.findChildViewById(rootView, id);
         if (viewpager2 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -75,7 +75,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
     public final TextView textViewStartFlameout;
 
     @NonNull
-    public final com.example.shanfeng.databinding.TitleBarBinding titleBar;
+    public final TitleBarBinding titleBar;
 
     /**
      * Many parameters share the TextView, LinearLayout or Switch type, so a reordering here or in
@@ -99,7 +99,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
                                     @NonNull TextView textViewPhoneAlarmSetting,
                                     @NonNull TextView textViewRemoteLearn,
                                     @NonNull TextView textViewStartFlameout,
-                                    @NonNull com.example.shanfeng.databinding.TitleBarBinding titleBar) {
+                                    @NonNull TitleBarBinding titleBar) {
         this.rootView = rootView;
         this.cacheSize = cacheSize;
         this.clearCache = clearCache;

@@ -26,14 +26,14 @@ public final class ActivityWarnBinding implements ViewBinding {
     public final RecyclerView rvWarn;
 
     @NonNull
-    public final com.example.shanfeng.databinding.TitleBarBinding titleBar;
+    public final TitleBarBinding titleBar;
 
     @NonNull
     public final TextView tvNoWarn;
 
     private ActivityWarnBinding(@NonNull ConstraintLayout rootView,
                                 @NonNull RecyclerView rvWarn,
-                                @NonNull com.example.shanfeng.databinding.TitleBarBinding titleBar,
+                                @NonNull TitleBarBinding titleBar,
                                 @NonNull TextView tvNoWarn) {
         this.rootView = rootView;
         this.rvWarn = rvWarn;

@@ -1,6 +1,8 @@
 package com.example.shanfeng.databinding;
 
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -35,9 +37,9 @@ public final class ActivityWelcomeBinding implements ViewBinding {
 
     @NonNull
     public static ActivityWelcomeBinding inflate(@NonNull LayoutInflater inflater, 
-                                                 @Nullable android.view.ViewGroup parent, 
+                                                 @Nullable ViewGroup parent, 
                                                  boolean attachToParent) {
-        android.view.View root = inflater.inflate(R.layout.activity_welcome, parent, false);
+        View root = inflater.inflate(R.layout.activity_welcome, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -45,7 +47,7 @@ public final class ActivityWelcomeBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityWelcomeBinding bind(@NonNull android.view.View rootView) {
+    public static ActivityWelcomeBinding bind(@NonNull View rootView) {
         // The cast below accepts null, so this check keeps a null root from producing a binding
         // whose getRoot returns null.
         Objects.requireNonNull(rootView, "rootView");
