@@ -536,7 +536,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    private void emitCityPickedEvent() {
+    private void showCityPicker() {
         CityPicker cityPicker = CityPicker.from(HomeFragment.this);
         cityPicker.enableAnimation(true)
                 .setAnimationStyle(0)
@@ -1185,7 +1185,7 @@ public class HomeFragment extends BaseFragment {
                 SocketUtils.send(OrderUtil.sf(OrderUtil.FIND));  //寻车
                 break;
             case R.id.btn_home_loccity:
-                emitCityPickedEvent();
+                showCityPicker();
                 break;
             case R.id.tv_home_login:
                 Intent intent3 = new Intent(getActivity(), LoginActivity.class);
